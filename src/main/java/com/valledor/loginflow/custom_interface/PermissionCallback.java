@@ -1,0 +1,8 @@
+package com.valledor.loginflow.custom_interface;
+
+public interface PermissionCallback
+{
+    void permissionGranted();
+
+    void permissionRefused();
+}

@@ -1,0 +1,33 @@
+package com.valledor.loginflow.mail_screen;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.valledor.loginflow.ParentalPreferences;
+import com.valledor.loginflow.R;
+
+public class SplashActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_spalsh);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                proceed();
+            }
+        }, 1000);
+    }
+
+    public void proceed(){
+        ParentalPreferences.setDisconnectionStatus(SplashActivity.this, false);
+        Intent intent=new Intent(SplashActivity.this, InitialActivity.class);
+        startActivity(intent);
+        overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
+        finish();
+    }
+}
