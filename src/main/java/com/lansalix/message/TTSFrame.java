@@ -1,0 +1,55 @@
+package com.lansalix.message;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.annotations.SerializedName;
+
+@Keep
+public class TTSFrame {
+
+    @SerializedName(value = "data")
+    String data;
+
+    @SerializedName(value = "data_dsp")
+    String data_dsp;
+
+    @SerializedName(value = "length")
+    int length;
+
+    @SerializedName(value = "time")
+    int time;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+        setLength(data.length());
+    }
+
+    public String getData_dsp() {
+        return data_dsp;
+    }
+
+    public void setData_dsp(String data_dsp) {
+        this.data_dsp = data_dsp;
+    }
+
+    public int getLength() {
+        return length;
+    }
+
+    public void setLength(int length) {
+        this.length = length;
+    }
+
+    public int getTime() {
+        return time;
+    }
+
+    public void setTime(int time) {
+        this.time = time;
+    }
+
+}

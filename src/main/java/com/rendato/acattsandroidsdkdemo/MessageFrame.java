@@ -1,0 +1,7 @@
+package com.rendato.acattsandroidsdkdemo;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class MessageFrame {
+}
