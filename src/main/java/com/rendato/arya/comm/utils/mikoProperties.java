@@ -51,6 +51,7 @@ public class mikoProperties {
 		if (properties == null) {
 			Log.e(TAG, "Creating miko properties");
 			properties = new mikoProperties(act);
+			properties.init();
 		}
 		if (properties.appConfigurationResponse == null) {
 			properties.appConfigurationResponse = Utils.getInstance()
