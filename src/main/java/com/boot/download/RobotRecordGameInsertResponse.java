@@ -1,0 +1,21 @@
+package com.boot.download;
+
+import com.google.gson.annotations.SerializedName;
+
+public class RobotRecordGameInsertResponse {
+
+    @SerializedName("status")
+    String status;
+
+    @SerializedName("message")
+    String message;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+}
