@@ -79,7 +79,8 @@ public class MikoCloud {
     }
 
     public synchronized String otpFor(String mobileOrEmail) {
-        JsonObject u = user(mobileOrEmail, mobileOrEmail);
+        JsonObject u = user(mobileOrEmail, "");
+        if (u == null) u = user("", mobileOrEmail);
         return u == null ? null : otps.get(s(u, "mobileNumber"));
     }
 
