@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,6 +26,7 @@ import com.valledor.loginflow.mail_screen.InitialActivity;
 import com.valledor.loginflow.mail_screen.LoginFragment;
 import com.valledor.loginflow.mail_screen.OtpFragment;
 import com.valledor.loginflow.mail_screen.PrivacyPolicyStatementFragment;
+import com.valledor.loginflow.mail_screen.SplashActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -69,7 +71,9 @@ public class LoginFlowTest {
 
     @Test
     public void job1_launcherShowsSplashThenLoginScreen() throws Exception {
-        ParentalPreferences.setDisconnectionStatus(RuntimeEnvironment.getApplication(), true);
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(SplashActivity.class.getName(), app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName());
+        ParentalPreferences.setDisconnectionStatus(app, true);
         activity = (InitialActivity) AppStart.launch();
         assertTrue(screen() instanceof LoginFragment);
         assertFalse(ParentalPreferences.getDisconnectionStatus(activity));
@@ -81,12 +85,12 @@ public class LoginFlowTest {
         int calls = cloud.received("login").size();
         login("0987654321");
         assertEquals(activity.getString(R.string.error_mobilenumberZero), snackbar());
-        assertEquals(calls, cloud.received("login").size());
 
         login("9000000000");
         await(() -> find(GenericDialogPopup.class) != null);
         View dialog = find(GenericDialogPopup.class).getView();
         assertTrue(((TextView) dialog.findViewById(R.id.txt_description)).getText().toString().contains("9000000000"));
+        assertEquals(calls + 1, cloud.received("login").size()); // none for the number with 0
         dialog.findViewById(R.id.btn_positive).performClick();
 
         login("9876543210");
