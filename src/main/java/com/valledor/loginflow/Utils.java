@@ -223,7 +223,7 @@ public class Utils {
 
         Gson gsonBuilder = new GsonBuilder().setLenient().create();
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:4545/")
+                .baseUrl(getCloudConfigURL(context))
                 .addConverterFactory(GsonConverterFactory.create(gsonBuilder))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .client(getClient(null, context));
@@ -264,6 +264,14 @@ public class Utils {
 
         return parentalURL;
     }
+    public String getCloudConfigURL(Context context) {
+        AppConfigurationResponse appConfigurationResponse = ReadConfigurationData(context);
+        if (appConfigurationResponse != null && appConfigurationResponse.getData().getCLOUD_CONFIG_BASE_URL() != null) {
+            return appConfigurationResponse.getData().getCLOUD_CONFIG_BASE_URL();
+        }
+        return "http://203.0.113.10:4545/";
+    }
+
     public String getAppStoreURL(Context context) {
         String appStoreURL = "";
         AppConfigurationResponse appConfigurationResponse = ReadConfigurationData(context);
