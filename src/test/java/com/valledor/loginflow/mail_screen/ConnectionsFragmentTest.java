@@ -9,12 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -29,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rendato.miko_blockly.MikoCodeMaster;
-import com.rendato.miko_blockly.communication.BLEManager;
 import com.valledor.loginflow.GenericDialogPopup;
 import com.valledor.loginflow.LoginRequest;
 import com.valledor.loginflow.ParentalPreferences;
@@ -50,21 +44,19 @@ import org.robolectric.util.ReflectionHelpers;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Supplier;
 
 import cloud.MikoCloud;
 import rendato.acattsandroidsdkdemo.AndroidUnityInterface;
 import robot.MikoRobot;
+import robot.RobotBle;
 
 /** Jobs 5-8: connections, bot pick and game start, saved progress, error screens and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionsFragmentTest {
     private static final String PARENT = "9876543210"; // bots 1001, 1002
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Map<String, BluetoothDevice> robots = new HashMap<>();
     private MikoCloud cloud;
     private MikoRobot robot;
 
@@ -133,10 +125,10 @@ public class ConnectionsFragmentTest {
 
     @Test
     public void job6_gattFailureShowsOopsScreen() throws Exception {
-        InitialActivity a = open(PARENT, true, "1001", "1002");
-        MikoConnectionStatusFragment f = pick(a, "1001");
-        gatt("1001");
-        shadowOf(robots.get("1001")).simulateGattConnectionChange(133, BluetoothProfile.STATE_DISCONNECTED);
+        advertise();
+        BluetoothDevice bot = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(String.format("00:11:22:33:%02X:%02X", 1001 >> 8, 1001 & 0xff));
+        shadowOf(bot).setGattConnectionInterceptor(gatt -> shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 133, BluetoothProfile.STATE_DISCONNECTED));
+        MikoConnectionStatusFragment f = pick(open(PARENT, true, "1001", "1002"), "1001");
         await(() -> shows(f, R.id.layout_miko_2_oops_problem));
     }
 
@@ -188,9 +180,8 @@ public class ConnectionsFragmentTest {
 
     @Test
     public void job8_robotOnAnotherWifiShowsItsSsid() throws Exception {
-        InitialActivity a = open(PARENT, true, "1001", "1002");
-        MikoConnectionStatusFragment f = pick(a, "1001");
-        answerNetwork("HomeNet,127.0.0.1"); // no robot listens there
+        advertise(); // no robot listens at its address
+        MikoConnectionStatusFragment f = pick(open(PARENT, true, "1001", "1002"), "1001");
         await(() -> shows(f, R.id.layout_miko_not_found_vicinity));
         assertEquals("Miko 2 is Connected to HomeNet", ((TextView) f.getView().findViewById(R.id.txtSSIDName)).getText().toString());
     }
@@ -210,12 +201,14 @@ public class ConnectionsFragmentTest {
         return Robolectric.buildActivity(InitialActivity.class).setup().get();
     }
 
-    // The parent's bots and another parent's Miko advertise as Miko_<n>; the scan period ends; the parent taps the bot.
-    private MikoConnectionStatusFragment pick(InitialActivity a, String bot) throws Exception {
+    // The parent's bots and another parent's Miko advertise (their BLE side gives "HomeNet,127.0.0.1").
+    private static void advertise() {
+        for (String bot : new String[]{"1001", "1002", "5555"}) RobotBle.advertise(bot, "HomeNet", "127.0.0.1");
+    }
+
+    // The scan period ends and the parent taps the bot in the list.
+    private static MikoConnectionStatusFragment pick(InitialActivity a, String bot) throws Exception {
         MikoConnectionStatusFragment f = status(a);
-        for (ScanCallback callback : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks())
-            for (String n : new String[]{"1001", "1002", "5555"})
-                callback.onScanResult(1, new ScanResult(device(n), null, -50, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(shows(f, R.id.layout_miko_list));
         RecyclerView list = f.mikoconnectionList;
@@ -228,42 +221,17 @@ public class ConnectionsFragmentTest {
         return f;
     }
 
-    // The picked robot and its game start: BLE gives the robot stand-in's address, the WebSocket opens, MikoCodeMaster starts.
+    // The picked robot's game starts: BLE gives the robot stand-in's address, the WebSocket opens, MikoCodeMaster starts.
     private InitialActivity startGame() throws Exception {
         robot = MikoRobot.start();
+        advertise();
         InitialActivity a = open(PARENT, true, "1001", "1002");
         pick(a, "1001");
-        answerNetwork("HomeNet,127.0.0.1");
         Intent game = await(() -> shadowOf(a).peekNextStartedActivityForResult() == null ? null : shadowOf(a).peekNextStartedActivityForResult().intent);
         assertEquals(MikoCodeMaster.class.getName(), game.getComponent().getClassName());
         assertEquals("[\"1001\"]", game.getStringExtra(AndroidUnityInterface.EXTRA_MESSAGE));
         Robolectric.buildActivity(MikoCodeMaster.class, game).create();
         return a;
-    }
-
-    // The robot's BLE side: it accepts the connection and serves its network characteristic "SSID,IP".
-    private void answerNetwork(String ssidIp) throws Exception {
-        BluetoothGatt gatt = gatt("1001");
-        BluetoothGattService service = new BluetoothGattService(BLEManager.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic network = new BluetoothGattCharacteristic(BLEManager.NETWORK_CHARACTERISTIC_UUID,
-                BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
-        network.setValue(ssidIp);
-        service.addCharacteristic(network);
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).notifyConnection(gatt.getDevice().getAddress());
-    }
-
-    private BluetoothGatt gatt(String bot) throws Exception {
-        List<BluetoothGatt> gatts = shadowOf(robots.get(bot)).getBluetoothGatts();
-        return await(() -> gatts.isEmpty() ? null : gatts.get(0));
-    }
-
-    private BluetoothDevice device(String bot) {
-        return robots.computeIfAbsent(bot, n -> {
-            BluetoothDevice d = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:" + n.substring(0, 2) + ":" + n.substring(2));
-            shadowOf(d).setName("Miko_" + n);
-            return d;
-        });
     }
 
     private static MikoConnectionStatusFragment status(InitialActivity a) throws Exception {
