@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.valledor.loginflow.mail_screen.ConnectionsFragment;
+
 public class SuccessFragment extends Fragment {
     private static final int SUCCESS_SCREEN_TIME = 2000;
     private final Handler handler = new Handler();
@@ -36,9 +38,7 @@ public class SuccessFragment extends Fragment {
     private void showBotScreens() {
         FragmentActivity activity = getActivity();
         if (activity == null) return;
-        Fragment fragment = activity.getSupportFragmentManager().getFragmentFactory()
-                .instantiate(activity.getClassLoader(), "com.valledor.loginflow.mail_screen.ConnectionsFragment");
         activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
-                .replace(R.id.container, fragment).commitAllowingStateLoss();
+                .replace(R.id.container, new ConnectionsFragment()).commitAllowingStateLoss();
     }
 }

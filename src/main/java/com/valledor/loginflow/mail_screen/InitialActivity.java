@@ -27,9 +27,7 @@ public class InitialActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             Fragment fragment;
             if (ParentalPreferences.isLoggedIn(this) || Utils.getInstance().BotSelectionFrag.equals(getIntent().getStringExtra("gotoFrag"))) {
-                // the bot screens (ConnectionsFragment)
-                fragment = getSupportFragmentManager().getFragmentFactory()
-                        .instantiate(getClassLoader(), "com.valledor.loginflow.mail_screen.ConnectionsFragment");
+                fragment = new ConnectionsFragment();
             } else {
                 fragment = new LoginFragment();
             }
