@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -64,7 +65,19 @@ public class MikoCloud {
     public static MikoCloud start() throws IOException {
         MikoCloud cloud = new MikoCloud();
         for (int port : PORTS) {
-            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            HttpServer server = null;
+            for (int tries = 0; server == null; tries++) { // another run on this machine may still hold the port
+                try {
+                    server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+                } catch (BindException e) {
+                    if (tries == 60) throw e;
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException i) {
+                        throw e;
+                    }
+                }
+            }
             server.createContext("/", cloud::handle);
             server.setExecutor(cloud.pool);
             server.start();
