@@ -61,6 +61,8 @@ public class AnalyticsQueue implements Runnable {
     public void run() {
         while (true) {
             try {
+                // wait between attempts, also while offline
+                Thread.sleep(1000);
                 if(Utils.getInstance().isNetworkAvailable(app.getApplicationContext())) {
                     AnalyticsRequest request = getQueue.take();
                     Log.e(TAG, String.valueOf(getQueue.size()));
@@ -69,8 +71,6 @@ public class AnalyticsQueue implements Runnable {
                         getQueue.put(request);
                     }
                 }
-                // wait between attempts, also while offline
-                Thread.sleep(1000);
             } catch (Exception e) {
                 e.printStackTrace();
             }
