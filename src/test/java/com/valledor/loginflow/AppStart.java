@@ -37,7 +37,6 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        System.setProperty("java.vm.name", "Dalvik");
         MikoCloud cloud = MikoCloud.start();
         try {
             System.out.println(screen(launch()));

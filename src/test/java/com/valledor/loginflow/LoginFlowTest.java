@@ -50,7 +50,6 @@ public class LoginFlowTest {
 
     @BeforeClass
     public static void startCloud() throws Exception {
-        System.setProperty("java.vm.name", "Dalvik");
         cloud = MikoCloud.start();
     }
 

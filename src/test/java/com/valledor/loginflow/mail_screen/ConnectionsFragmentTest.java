@@ -33,7 +33,6 @@ import com.valledor.loginflow.custom_interface.Service;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,11 +58,6 @@ public class ConnectionsFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MikoCloud cloud;
     private MikoRobot robot;
-
-    @BeforeClass
-    public static void dalvik() {
-        System.setProperty("java.vm.name", "Dalvik");
-    }
 
     @Before
     public void setUp() throws Exception {
