@@ -45,14 +45,19 @@ public class AppStart {
         }
     }
 
+    /** The networks name their type as on a phone (Robolectric's leave the name null; Utils.isNetworkAvailable reads it). */
+    public static void nameNetworks() {
+        Context app = RuntimeEnvironment.getApplication();
+        for (NetworkInfo info : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+    }
+
     /** Starts the app's launcher activity and each activity that it starts in turn; returns the last one. */
     @SuppressWarnings("unchecked")
     static Activity launch() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
-        // the networks name their type as on a phone (Robolectric's leave the name null)
-        for (NetworkInfo info : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
-            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        }
+        nameNetworks();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
         while (intent != null) {

@@ -3,18 +3,14 @@ package com.rendato.miko_blockly.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
 import cloud.MikoCloud;
 import com.google.gson.JsonObject;
+import com.valledor.loginflow.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -24,9 +20,7 @@ public class AnalyticsQueueTest {
 
     @Test
     public void eventPostedWhileTheServerIsDownArrivesOnceItAnswers() throws Exception {
-        // Robolectric's networks lack the type names that a phone's have and isNetworkAvailable reads
-        for (NetworkInfo network : ((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo())
-            ReflectionHelpers.setField(network, "mTypeName", network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        AppStart.nameNetworks();
         AnalyticsQueue.getInstance(RuntimeEnvironment.getApplication()); // as ParentalApplication.onCreate
         APIS.init("http://analytics.example:4546/"); // the configured Analytics_url, as ConnectionsFragment.setAppConfiguration
         APIS.setUserID("9876543210");
