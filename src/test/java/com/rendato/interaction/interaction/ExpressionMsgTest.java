@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.gson.GsonBuilder;
 import com.lansalix.message.TTSMsg;
+import com.rendato.arya.comm.utils.ByteUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,16 @@ public class ExpressionMsgTest {
         assertArrayEquals(frame("DEL=", 300, 13, 21, 0, 1, 3, 0, "500"), frames.get(2));
         // type, size, motion type, loop, count, then linear +100, angular -90 (magnitude, sign), time, type
         assertArrayEquals(frame("VEL1=", 100, 4, 27, 1, 0, 1, 100 << 8 | 1, 90 << 8 | 2, 2, 1), frames.get(3));
+    }
+
+    @Test
+    public void rgbFrameKeepsAColourWithAHighRedPart() {
+        ExpressionMsg ex = fromUnity("{\"rx\":{\"loop\":1,\"seqCount\":1,"
+                + "\"seq\":[{\"pattern\":2,\"rate\":3,\"color\":" + 0xFF8800 + ",\"time\":5}]}}");
+        byte[] sent = ex.packData().get(0);
+
+        // RGB1=, then type, size, loop, count, pattern, rate: the colour is the seventh 3-byte field
+        assertEquals(0xFF8800, (int) ByteUtils.fromBytes(sent, 5 + 6 * 3, 3));
     }
 
     @Test

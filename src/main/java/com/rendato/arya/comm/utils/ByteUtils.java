@@ -14,7 +14,7 @@ public class ByteUtils {
         if (b.length < 2) {
             System.arraycopy(b, 0, ret, ret.length - b.length - 1, b.length);
         } else {
-            System.arraycopy(b, 0, ret, 0, 2);
+            System.arraycopy(b, b.length - 2, ret, 0, 2);
         }
 
         if (in > 0) {
@@ -37,7 +37,7 @@ public class ByteUtils {
         if (b.length < 3) {
             System.arraycopy(b, 0, ret, ret.length - b.length, b.length);
         } else {
-            System.arraycopy(b, 0, ret, 0, 3);
+            System.arraycopy(b, b.length - 3, ret, 0, 3);
         }
         for (int i = 0; i < ret.length; i++) {
 
