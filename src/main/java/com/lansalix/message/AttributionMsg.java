@@ -6,6 +6,7 @@ import com.rendato.arya.comm.utils.ByteUtils;
 import com.rendato.arya.comm.utils.Log;
 import com.google.gson.annotations.SerializedName;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 public class AttributionMsg implements CommSerializable {
@@ -126,7 +127,7 @@ public class AttributionMsg implements CommSerializable {
             index += size;
             byte[] cData = new byte[frame.getLength()];
             System.arraycopy(data, index, cData, 0, cData.length);
-            frame.setData(new String(cData));
+            frame.setData(new String(cData, StandardCharsets.UTF_8));
             index += cData.length;
             seq.add(frame);
             Log.e(TAG, "TTS is " + frame.getLength() + ":" + frame.getData() + ":" + frame.getTime());
@@ -147,17 +148,17 @@ public class AttributionMsg implements CommSerializable {
 
             if (frame.getData_dsp() != null) {
                 if (frame.getData_dsp().length() > 0) {
-                    nSize = frame.getLength() + frame.getData_dsp().length() + 1;
+                    nSize = frame.getData().getBytes(StandardCharsets.UTF_8).length + frame.getData_dsp().getBytes(StandardCharsets.UTF_8).length + 1;
                 } else {
-                    nSize = frame.getLength() + 1;
+                    nSize = frame.getData().getBytes(StandardCharsets.UTF_8).length + 1;
                 }
             } else {
-                nSize = frame.getLength() + 1;
+                nSize = frame.getData().getBytes(StandardCharsets.UTF_8).length + 1;
             }
 
             if (frame.getAttribution() != null) {
                 if (frame.getAttribution().length() > 0) {
-                    nSize = nSize + frame.getAttribution().length() + 1;
+                    nSize = nSize + frame.getAttribution().getBytes(StandardCharsets.UTF_8).length + 1;
                 } else {
                     nSize = nSize + 1;
                 }
@@ -199,7 +200,7 @@ public class AttributionMsg implements CommSerializable {
                 strColor = strColor + "~";
             }
             Log.e(TAG, "getColor IS is " + strColor);
-            byte[] bColor = strColor.getBytes();
+            byte[] bColor = strColor.getBytes(StandardCharsets.UTF_8);
             bList.add(bColor);
             seqCount += bColor.length;
             colorIndex += bColor.length;

@@ -6,6 +6,7 @@ import com.rendato.arya.comm.utils.ByteUtils;
 import com.rendato.arya.comm.utils.Log;
 import com.google.gson.annotations.SerializedName;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 public class TTSMsg implements CommSerializable {
@@ -125,7 +126,7 @@ public class TTSMsg implements CommSerializable {
             index += size;
             byte[] cData = new byte[frame.getLength()];
             System.arraycopy(data, index, cData, 0, cData.length);
-            frame.setData(new String(cData));
+            frame.setData(new String(cData, StandardCharsets.UTF_8));
             index += cData.length;
             seq.add(frame);
             Log.e(TAG, "TTS is " + frame.getLength() + ":" + frame.getData() + ":" + frame.getTime());
@@ -142,14 +143,14 @@ public class TTSMsg implements CommSerializable {
         int frameCount = 0;
         for (int i = 0; i < getSeqCount(); i++) {
             TTSFrame frame = seq.get(i);
-            Integer nSize = frame.getLength();
+            Integer nSize = frame.getData().getBytes(StandardCharsets.UTF_8).length;
 
             if (frame.getData_dsp() != null) {
                 if (frame.getData_dsp().length() > 0) {
-                    nSize = frame.getLength() + frame.getData_dsp().length() + 1;
+                    nSize = frame.getData().getBytes(StandardCharsets.UTF_8).length + frame.getData_dsp().getBytes(StandardCharsets.UTF_8).length + 1;
                 }
             } else {
-                nSize = frame.getLength();
+                nSize = frame.getData().getBytes(StandardCharsets.UTF_8).length;
             }
             Log.e(TAG, "getPattern IS is " + nSize);
             byte[] bP = ByteUtils.convertToBytes(nSize);
@@ -172,7 +173,7 @@ public class TTSMsg implements CommSerializable {
                 }
             }
             Log.e(TAG, "getColor IS is " + strColor);
-            byte[] bColor = strColor.getBytes();
+            byte[] bColor = strColor.getBytes(StandardCharsets.UTF_8);
             bList.add(bColor);
             seqCount += bColor.length;
             colorIndex += bColor.length;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.google.gson.GsonBuilder;
+import com.lansalix.message.AttributionMsg;
 import com.lansalix.message.TTSMsg;
 import com.rendato.arya.comm.utils.ByteUtils;
 
@@ -102,4 +103,25 @@ public class ExpressionMsgTest {
         assertEquals(1, ex.getDelayMsg().getSeqCount());
         assertArrayEquals(frame("DEL=", 300, 13, 172, 0, 1, 154, 1, d), frames.get(0));
     }
+
+    @Test
+    public void textFramesGiveTheirLengthInBytes() {
+        ExpressionMsg ex = fromUnity("{\"tx\":{\"seqCount\":2,\"seq\":["
+                + "{\"data\":\"caf\u00e9\",\"length\":4,\"time\":1},"
+                + "{\"data\":\"hello\",\"length\":5,\"time\":2}]},"
+                + "\"atx\":{\"seqCount\":1,\"seq\":[{\"data\":\"n\u00e9\",\"data_dsp\":\"d\u00e9\","
+                + "\"attribution\":\"\u00fc\",\"length\":2,\"time\":3}]}}");
+        ArrayList<byte[]> frames = ex.packData();
+
+        TTSMsg tts = new TTSMsg();
+        tts.unpackbytes(Arrays.copyOfRange(frames.get(0), 4, 2000));
+        assertEquals("caf\u00e9", tts.getSeq().get(0).getData());
+        assertEquals("hello", tts.getSeq().get(1).getData());
+        assertEquals(2, tts.getSeq().get(1).getTime());
+
+        AttributionMsg att = new AttributionMsg();
+        att.unpackbytes(Arrays.copyOfRange(frames.get(1), 4, 2000));
+        assertEquals("n\u00e9~d\u00e9~\u00fc", att.getSeq().get(0).getData());
+    }
+
 }
