@@ -30,6 +30,7 @@ public class Motion3Msg implements CommSerializable {
         setType(mm.getType());
         setDatasize(mm.getDatasize());
         setSeqCount(mm.getSeqCount());
+        setMotiontype(mm.getMotiontype());
     }
     public int getMotiontype() {
         return motion_type;

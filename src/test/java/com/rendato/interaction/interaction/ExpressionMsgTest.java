@@ -124,4 +124,17 @@ public class ExpressionMsgTest {
         assertEquals("n\u00e9~d\u00e9~\u00fc", att.getSeq().get(0).getData());
     }
 
+    @Test
+    public void copiedMotionMessagesKeepTheirMotionType() {
+        ExpressionMsg from = fromUnity("{\"mx\":{\"motion_type\":2,\"seqCount\":1,"
+                + "\"seq\":[{\"linear\":100,\"angular\":0,\"time\":2,\"type\":1}]}}");
+        ExpressionMsg ex = new ExpressionMsg();
+        ex.getMotionMsg().setMotionMsg(from.getMotionMsg());
+        ex.getMotion3Msg().setMotionMsg(from.getMotionMsg());
+        ArrayList<byte[]> frames = ex.packData();
+
+        // VEL1= and VEL3=, then type, size, motion type
+        assertEquals(2, (int) ByteUtils.fromBytes(frames.get(0), 5 + 2 * 3, 3));
+        assertEquals(2, (int) ByteUtils.fromBytes(frames.get(1), 5 + 2 * 3, 3));
+    }
 }
