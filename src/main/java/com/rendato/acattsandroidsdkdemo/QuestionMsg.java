@@ -17,6 +17,7 @@ public class QuestionMsg implements CommSerializable {
 
     public void setBytes(byte[] b) {
         size = b.length;
+        if (size > data.length) data = new byte[size];
         System.arraycopy(b, 0, data, 0, size);
     }
 
