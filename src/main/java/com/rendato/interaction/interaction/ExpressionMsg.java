@@ -92,7 +92,7 @@ public class ExpressionMsg implements Comparable<ExpressionMsg>, Cloneable {
 
     public void setId() {
         Random r = new Random();
-        this.id = r.nextInt() % 1001 + 0;
+        this.id = r.nextInt(1001) + 0;
     }
 
     public void clearImage1Msg() {
