@@ -2,7 +2,6 @@ package com.rendato.miko_blockly.utils;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Service;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.GradientDrawable;
@@ -22,6 +21,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.valledor.loginflow.custom_interface.Service;
 
 import java.io.BufferedReader;
 import java.io.File;
