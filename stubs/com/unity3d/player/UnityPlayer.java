@@ -1,7 +1,9 @@
 /*
  * Stand-in for the Unity engine's com.unity3d.player.UnityPlayer (Unity's classes.jar, not to be had here):
- * a plain view that MikoCodeMaster shows in place of the game, and UnitySendMessage, which logs each
- * message sent to the game and keeps it in `messages` so that the example and the tests can read it.
+ * a plain view that MikoCodeMaster shows in place of the game, with the lifecycle calls the activity forwards
+ * to the player (resume, pause, windowFocusChanged, destroy), which do nothing here as there is no engine,
+ * and UnitySendMessage, which logs each message sent to the game and keeps it in `messages` so that the
+ * example and the tests can read it.
  */
 package com.unity3d.player;
 
@@ -18,6 +20,18 @@ public class UnityPlayer extends View {
 
     public UnityPlayer(Context context) {
         super(context);
+    }
+
+    public void resume() {
+    }
+
+    public void pause() {
+    }
+
+    public void windowFocusChanged(boolean hasFocus) {
+    }
+
+    public void destroy() {
     }
 
     public static void UnitySendMessage(String obj, String method, String msg) {

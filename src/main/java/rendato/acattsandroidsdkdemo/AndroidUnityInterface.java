@@ -284,7 +284,8 @@ public class AndroidUnityInterface implements MainActivityCallback {
         Intent intent = new Intent(context, act.getClass());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK);
         act.startActivity(intent);
-        blockly_callback.closeGamePlay();
+        if(blockly_callback!=null)
+            blockly_callback.closeGamePlay();
         act.finish();
     }
     @Override

@@ -29,6 +29,33 @@ public class MikoCodeMaster extends Activity implements BlocklyCallback {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mUnityPlayer.resume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mUnityPlayer.pause();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        mUnityPlayer.windowFocusChanged(hasFocus);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mUnityPlayer.destroy();
+        AndroidUnityInterface unityInterface = AndroidUnityInterface.getInstance();
+        if (unityInterface.blockly_callback == this)
+            unityInterface.blockly_callback = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void getResponse(String response) {
         Intent data = new Intent();
         data.putExtra(AndroidUnityInterface.EXTRA_MESSAGE, response);
