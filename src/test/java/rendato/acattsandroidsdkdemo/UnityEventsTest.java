@@ -1,12 +1,14 @@
 package rendato.acattsandroidsdkdemo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.rendato.miko_blockly.MikoCodeMaster;
+import com.rendato.miko_blockly.utils.Utils;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import robot.RobotBle;
 
@@ -43,12 +46,15 @@ public class UnityEventsTest {
         ui.SetLoginStatus(0);
         assertEquals(0, ui.CheckLoggedIn());
 
-        MikoCodeMaster game = Robolectric.buildActivity(MikoCodeMaster.class,
-                new Intent().putExtra(AndroidUnityInterface.EXTRA_MESSAGE, "[\"1001\"]")).setup().get();
+        ActivityController<MikoCodeMaster> gameController = Robolectric.buildActivity(MikoCodeMaster.class,
+                new Intent().putExtra(AndroidUnityInterface.EXTRA_MESSAGE, "[\"1001\"]")).setup();
+        MikoCodeMaster game = gameController.get();
         ui.getEvent("{\"code\":75,\"data\":\"<xml><block type=\\\"move\\\"/></xml>\"}");
         assertEquals(Activity.RESULT_OK, shadowOf(game).getResultCode());
         assertEquals("<xml><block type=\"move\"/></xml>",
                 shadowOf(game).getResultIntent().getStringExtra(AndroidUnityInterface.EXTRA_MESSAGE));
+        gameController.pause().stop().destroy();
+        assertNull(ui.blockly_callback); // the closed game is no longer the bridge's callback
 
         UnityPlayer.messages.clear();
         ui.getEvent("{\"code\":76,\"data\":\"\"}");
@@ -62,5 +68,7 @@ public class UnityEventsTest {
         assertEquals("", ui.GetPropertyVal("LOADING"));
         assertEquals("ON", ui.getProperties("CHAT1"));
         assertEquals("OFF", ui.getProperties("ATTRIBUTION"));
+        assertEquals("http://api-server.example:4549/app/ip.php",
+                Utils.getInstance().createServiceForAppStore(ui.act).getLocation().request().url().toString());
     }
 }
