@@ -72,6 +72,7 @@ public class ApiClient {
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Log.d("analytics", "Request is not successful - " + tryCount);
+                                if (tryCount + 1 >= maxLimit) throw e;
                             } finally {
                                 tryCount++;
                             }

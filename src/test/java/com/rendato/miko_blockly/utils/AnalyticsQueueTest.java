@@ -1,6 +1,7 @@
 package com.rendato.miko_blockly.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import cloud.MikoCloud;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.List;
 
 // Job 9: APIS.getAnaliticsMSG queues an event that the AnalyticsQueue thread posts to /logAnalyticsnew, re-queued on failure.
@@ -42,5 +44,11 @@ public class AnalyticsQueueTest {
         } finally {
             cloud.stop();
         }
+    }
+
+    @Test
+    public void postWhileTheServerIsDownFailsWithItsIOException() {
+        APIS.init("http://analytics.example:4546/");
+        assertThrows(IOException.class, ApiClient.createService(AnalyticsAPI.class).analytics_api(new AnalyticsRequest())::execute);
     }
 }
