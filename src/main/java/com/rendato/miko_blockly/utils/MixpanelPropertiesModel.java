@@ -80,7 +80,7 @@ public class MixpanelPropertiesModel extends Event {
         this.childBirthdayDate = childBirthdayDate;
     }
 
-    public int getChildBirthdayMonth() {
+    public Integer getChildBirthdayMonth() {
         return childBirthdayMonth;
     }
 
