@@ -77,10 +77,10 @@ public class AndroidUnityInterface implements MainActivityCallback {
     public uicallback ucallback = null;
     String FirebaseInstanceToken = "";
     private static BLEManager bleManager;
-    private boolean isExpCompleted;
-    private boolean isExpStalled;
+    private volatile boolean isExpCompleted;
+    private volatile boolean isExpStalled;
     private Power power = null;
-    private int expStartStatus = 0; //0 waiting, 1 play exp started, 2 stopped by battery, 3 timeout
+    private volatile int expStartStatus = 0; //0 waiting, 1 play exp started, 2 stopped by battery, 3 timeout
     private int battLEvel = 0;
     String bot_no="";
 
@@ -115,6 +115,7 @@ public class AndroidUnityInterface implements MainActivityCallback {
             while (cur.moveToNext()) {
                 isLoggedIn = cur.getInt(cur.getColumnIndex("isLoggedIn"));
             }
+            cur.close();
         }
         return isLoggedIn;
     }
@@ -143,7 +144,7 @@ public class AndroidUnityInterface implements MainActivityCallback {
             while (cur.moveToNext()) {
                 uz = cur.getString(cur.getColumnIndex("user"));
             }
-
+            cur.close();
         }
         Log.e("zz", "Sending "+uz+" UserData");
         sendEvent(USER_DATA, uz, false);

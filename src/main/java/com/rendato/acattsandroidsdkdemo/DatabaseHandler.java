@@ -68,6 +68,7 @@ Log.e(TAG,"some error has occured while insert");
         Cursor cur = db.rawQuery(sql, null);
         cur.moveToFirst();
         int count = cur.getInt(0);
+        cur.close();
         Log.e(TAG,"count of words:"+count);
         return count <= 0;
     }
