@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.valledor.loginflow.custom_interface.Service;
 
@@ -31,6 +32,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.net.URL;
 import java.util.Collection;
@@ -210,25 +212,23 @@ public class Utils {
     }
 
     public HashMap<String, String> ReadConfigurationDataMap(Context mContext) {
-        try {
-            InputStream stream = mContext.openFileInput(configFile);
+        try (InputStream stream = mContext.openFileInput(configFile)) {
             if (stream != null) {
                 Gson gson = new Gson();
                 InputStreamReader inputStreamReader = new InputStreamReader(stream);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                 AppConfigurationResponse appConfigurationResponse = gson.fromJson(bufferedReader, AppConfigurationResponse.class);
-                String tempString = gson.toJson(appConfigurationResponse.getData());
+                String tempString = gson.toJson(appConfigurationResponse == null ? null : appConfigurationResponse.getData());
                 tempString = unEscapeString(tempString);
                 Type REVIEW_TYPE = new TypeToken<HashMap<String, String>>() {
                 }.getType();
                 HashMap<String, String> configData = gson.fromJson(tempString, REVIEW_TYPE);
                 Log.d("Configchanges", "ReadFromFile " + unEscapeString(tempString));
-                stream.close();
                 return configData;
             }
         } catch (FileNotFoundException e) {
             Log.e("Configchanges", "File not found: " + e.toString());
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             Log.e("Configchanges", "Can not read file: " + e.toString());
         }
 
@@ -237,8 +237,7 @@ public class Utils {
 
     public AppConfigurationResponse ReadConfigurationData(Context mContext) {
         AppConfigurationResponse appConfigurationResponse = null;
-        try {
-            InputStream stream = mContext.openFileInput(configFile);
+        try (InputStream stream = mContext.openFileInput(configFile)) {
             if (stream != null) {
                 Gson gson = new Gson();
                 InputStreamReader inputStreamReader = new InputStreamReader(stream);
@@ -247,11 +246,10 @@ public class Utils {
                 String tempString = gson.toJson(appConfigurationResponse);
                 tempString = unEscapeString(tempString);
                 Log.d("Configchanges", "ReadFromFile " + unEscapeString(tempString));
-                stream.close();
             }
         } catch (FileNotFoundException e) {
             Log.e("Configchanges", "File not found: " + e.toString());
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             Log.e("Configchanges", "Can not read file: " + e.toString());
         }
 
@@ -261,9 +259,12 @@ public class Utils {
     public static void sendModelDetailsAnalytics() {
         try {
 
+            String codeName = "";
+            for (Field field : Build.VERSION_CODES.class.getFields())
+                if (field.getInt(null) == android.os.Build.VERSION.SDK_INT) codeName = field.getName();
             String modelName = Build.MANUFACTURER
                     + " " + Build.MODEL + " " + Build.VERSION.RELEASE
-                    + " " + Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT].getName();
+                    + " " + codeName;
             APIS.getAnaliticsMSG(Constants.event_source, Constants.PHONE_DETAILS, Constants.VALUE,
                     modelName);
         } catch (Exception e) {
@@ -486,7 +487,7 @@ public class Utils {
     }
 
     public static String removeLastChar(String s) {
-        return s.substring(0, s.length() - 2);
+        return s.substring(0, s.length() - 1);
     }
 
     public static int getHttpCode(Throwable throwable) {
