@@ -128,7 +128,7 @@ public class BLEManager {
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             byte[] value = characteristic.getValue();
             String[] ssidIp = status == BluetoothGatt.GATT_SUCCESS && value != null
-                    ? new String(value, StandardCharsets.UTF_8).split(",") : new String[0];
+                    ? new String(value, StandardCharsets.UTF_8).split(",(?=[^,]*$)") : new String[0];
             if (ssidIp.length != 2) {
                 failed(gatt);
                 return;

@@ -305,6 +305,7 @@ public class Power {
         else _battery_voltage = 7000;
         float batteryPer;
         batteryPer = (float) ((_battery_voltage - 7000) * 100 / 1400);
+        if (batteryPer > 100) batteryPer = 100;
         return (int) batteryPer;
     }
 

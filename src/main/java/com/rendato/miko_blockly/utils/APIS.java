@@ -147,7 +147,7 @@ public class APIS {
         if (getTAG1() != null) localTAG = getTAG1();
         else localTAG = eventSource;
         Gson gson = new Gson();
-        analyticsRequest = new AnalyticsRequest();
+        AnalyticsRequest analyticsRequest = new AnalyticsRequest();
         analyticsRequest.setUser(APIS.getUserID());
         analyticsRequest.setProfile_id(APIS.getProfileID());
         analyticsRequest.setEvent_source(localTAG);

@@ -19,7 +19,7 @@ public class MixpanelAnalytics {
 
     public static MixpanelAnalytics getInstance(Context mContext){
         if(instance == null){
-            mcontext = mContext;
+            mcontext = mContext.getApplicationContext();
             instance = new MixpanelAnalytics();
             Log.e(TAG,"getInstance:inside ");
             mixpanel = MixpanelAPI.getInstance(mContext, "YOUR_MIXPANEL_TOKEN");
