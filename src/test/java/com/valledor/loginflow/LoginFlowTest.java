@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.function.BooleanSupplier;
 
@@ -119,6 +120,8 @@ public class LoginFlowTest {
         assertTrue(ParentalPreferences.isLoggedIn(activity));
         // Mixpanel people profile
         assertEquals("+919876543210", MixpanelAnalytics.people.getDistinctId());
+        String token = ParentalPreferences.getToken(activity);
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains(token))); // request and response bodies stay out of the log
     }
 
     @Test
