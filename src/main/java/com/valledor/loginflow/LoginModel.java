@@ -111,27 +111,22 @@ public class LoginModel implements IDataBaseStateHelper, GenericDialogClickListe
                             mPresenter.onResponse(response.body());
                         } else if (response1.getStatus().equalsIgnoreCase(Constants.responseError)) {
                             Log.d("getConnectedBots", "onResponse: is error but still we checking the message");
-                            if (response1.getData() != null) {
-                                if (response1.getData().getStatus() != null) {
-                                    if (response1.getData().getStatus().equalsIgnoreCase(Constants.responseSuccess)) {
-                                        if (response1.getData().getFlag() != null) {
-                                            mPresenter.onError(response1.getData().getFlag());
-                                        }
-                                    }
-                                }
+                            if (response1.getData() != null && response1.getData().getStatus() != null
+                                    && response1.getData().getStatus().equalsIgnoreCase(Constants.responseSuccess)
+                                    && response1.getData().getFlag() != null) {
+                                mPresenter.onError(response1.getData().getFlag());
                             } else {
                                 mPresenter.onError("Error");
                             }
-                            if (response.code() == 401) {
-                                try {
-                                    JSONObject jObjError = new JSONObject(response.errorBody().string());
-                                    mPresenter.onError(jObjError, response.code());
-                                } catch (Exception e) {
-                                    mPresenter.onError(e.getMessage());
-                                }
-                            }
 
                         }
+                    }
+                } else if (response != null && response.code() == 401) {
+                    try {
+                        JSONObject jObjError = new JSONObject(response.errorBody().string());
+                        mPresenter.onError(jObjError, response.code());
+                    } catch (Exception e) {
+                        mPresenter.onError(e.getMessage());
                     }
                 } else {
                     mPresenter.onError("Error");
@@ -143,6 +138,8 @@ public class LoginModel implements IDataBaseStateHelper, GenericDialogClickListe
 
                 if (t instanceof IOException) {
                     mPresenter.onError("");
+                } else {
+                    mPresenter.onError("Error");
                 }
             }
         });

@@ -109,6 +109,15 @@ public class ConnectionsFragmentTest {
     }
 
     @Test
+    public void job5_tokenRefusedForTheConnectedBotsAsksToLogInAgain() throws Exception {
+        InitialActivity a = open(PARENT, false);
+        ((ConnectionsFragment) a.getSupportFragmentManager().findFragmentById(R.id.container)).connectedBots();
+        await(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(d -> d instanceof GenericDialogPopup && d.getView() != null
+                && ((TextView) d.getView().findViewById(R.id.txt_description)).getText().toString().equals("Invalid or expired token")));
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ConnectionsFragment);
+    }
+
+    @Test
     public void job6_pickedBotStartsTheGameOverBleAndWebSocket() throws Exception {
         startGame();
         assertEquals("1001", cloud.received("GetParentDetails").get(0).get("bot_id").getAsString());
