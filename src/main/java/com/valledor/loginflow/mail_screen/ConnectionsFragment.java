@@ -53,6 +53,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.exceptions.CompositeException;
 import io.reactivex.functions.Function;
 import io.reactivex.observables.ConnectableObservable;
 import io.reactivex.observers.DisposableObserver;
@@ -157,7 +158,7 @@ public class ConnectionsFragment extends BaseFragment implements ICommonView, on
 
         @Override
         public void permissionRefused() {
-            checkPermissionAndThenLoad();
+            callConfigurationAPI();
 
         }
     };
@@ -310,7 +311,7 @@ public class ConnectionsFragment extends BaseFragment implements ICommonView, on
                             Observable<String> resst = getPriceObservable(s);
                             return resst;
                         }
-                    })
+                    }, true) // one bot's failed request does not end the others'
                     .subscribeWith(new DisposableObserver<String>() {
                         @Override
                         public void onNext(String appmodule) {
@@ -326,10 +327,12 @@ public class ConnectionsFragment extends BaseFragment implements ICommonView, on
                         @Override
                         public void onError(Throwable e) {
                             showError(e);
-                            error_count++;
-                            if (error_count == ConnectionsFragment.this.subscribedbots.size() - 1)
+                            error_count += e instanceof CompositeException ? ((CompositeException) e).size() : 1;
+                            if (error_count == ConnectionsFragment.this.allbots.size())
                             {
                                 mPresenter.onError("ERROR");
+                            } else {
+                                mPresenter.onResponse(subscribedbots);
                             }
                         }
 
@@ -600,6 +603,14 @@ public class ConnectionsFragment extends BaseFragment implements ICommonView, on
                     foundDevice();
                 }
             }, 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposable.clear();
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
     }
 
     private LottieAnimationView createLottieDrawable(final LottieAnimationView target, String fileName) {
