@@ -58,7 +58,7 @@ public class MikoConnectionStatusFragment extends BaseFragment implements ICommo
     private FragmentActivity mActivity;
     private CommonPresenter mPresenter;
     private TextView txtSSIDName;
-    private static MikoUsersListAdapter mAdapter;
+    private MikoUsersListAdapter mAdapter;
 
     public RecyclerView mikoconnectionList;
 
@@ -187,7 +187,7 @@ public class MikoConnectionStatusFragment extends BaseFragment implements ICommo
 
         Log.e(TAG, "hideloader:   onError(String error) ");
 
-        isAdded();
+        if (!isAdded()) return;
 
         if (error.contains("Failed")) {
             Utils.getInstance().showSnackbar(getView(), getResources().getString(R.string.internet_availibility));
@@ -415,7 +415,7 @@ public class MikoConnectionStatusFragment extends BaseFragment implements ICommo
         private ArrayList<String> mDataset;
 
         public MikoUsersListAdapter(ArrayList<String> data) {
-            mDataset = data;
+            mDataset = new ArrayList<>(data);
         }
 
         public void updateData(ArrayList<String> viewModels) {

@@ -194,6 +194,14 @@ public class ConnectionsFragmentTest {
     }
 
     @Test
+    public void job8_noBotNearbyKeepsTheSubscribedBots() throws Exception {
+        MikoConnectionStatusFragment f = status(open(PARENT, true, "1001", "1002"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the scan period ends, nothing found
+        assertTrue(shows(f, R.id.layout_miko_not_found));
+        assertEquals(2, MikoConnectionStatusFragment.codeMasterSubscribedBot.size());
+    }
+
+    @Test
     public void job8_robotOnAnotherWifiShowsItsSsid() throws Exception {
         advertise(); // no robot listens at its address
         MikoConnectionStatusFragment f = pick(open(PARENT, true, "1001", "1002"), "1001");
