@@ -77,6 +77,8 @@ public class LoginFlowTest {
         activity = (InitialActivity) AppStart.launch();
         assertTrue(screen() instanceof LoginFragment);
         assertFalse(ParentalPreferences.getDisconnectionStatus(activity));
+        CountryCodePicker ccp = screen().getView().findViewById(R.id.ccp); // no location here: the picker's own default
+        assertEquals(ccp.getDefaultCountryNameCode(), ccp.getSelectedCountryNameCode());
     }
 
     @Test

@@ -288,7 +288,7 @@ public class LoginFragment extends BaseFragment implements ICommonView, onDialog
     //*******location***
 
     public String setCountryCode() {
-        String countryName = "NA";
+        String countryName = ""; // no country: the picker keeps its default
         GPSTracker gpsTracker = new GPSTracker(mActivity.getApplicationContext());
         if (gpsTracker.canGetLocation()) {
             countryName = Utils.getInstance().getLocationGPSTracker(mActivity.getApplicationContext(), gpsTracker);
