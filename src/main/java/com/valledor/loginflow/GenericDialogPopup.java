@@ -12,43 +12,58 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
+import com.valledor.loginflow.custom_interface.GenericDialogClickListener;
+
 public class GenericDialogPopup extends DialogFragment {
-    private final GenericDialogBuilder builder;
+    private GenericDialogClickListener listener; // not kept when the system re-creates the dialog: its buttons then only dismiss it
+
+    public GenericDialogPopup() {
+    }
 
     public GenericDialogPopup(GenericDialogBuilder builder) {
-        this.builder = builder;
+        listener = builder.getGenericDialogClickListener();
+        Bundle args = new Bundle();
+        args.putBoolean("showCloseButton", builder.isShowCloseButton());
+        args.putString("heading", builder.getHeading());
+        args.putString("description", builder.getDescription());
+        args.putString("howItWorkHeader", builder.getHowItWorkHeader());
+        args.putString("positiveButtonText", builder.getPositiveButtonText());
+        args.putString("negativeButtonText", builder.getNegativeButtonText());
+        args.putInt("functionNumber", builder.getFucntionNumber());
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_generic, container, false);
-        final int functionNumber = builder.getFucntionNumber();
+        Bundle args = getArguments();
+        final int functionNumber = args.getInt("functionNumber");
 
-        setText((TextView) view.findViewById(R.id.txt_heading), builder.getHeading());
-        setText((TextView) view.findViewById(R.id.txt_description), builder.getDescription());
-        setText((TextView) view.findViewById(R.id.txt_how_it_works), builder.getHowItWorkHeader());
+        setText((TextView) view.findViewById(R.id.txt_heading), args.getString("heading"));
+        setText((TextView) view.findViewById(R.id.txt_description), args.getString("description"));
+        setText((TextView) view.findViewById(R.id.txt_how_it_works), args.getString("howItWorkHeader"));
         Button btnPositive = view.findViewById(R.id.btn_positive);
         Button btnNegative = view.findViewById(R.id.btn_negative);
-        setText(btnPositive, builder.getPositiveButtonText());
-        setText(btnNegative, builder.getNegativeButtonText());
+        setText(btnPositive, args.getString("positiveButtonText"));
+        setText(btnNegative, args.getString("negativeButtonText"));
         View imgClose = view.findViewById(R.id.img_close);
-        imgClose.setVisibility(builder.isShowCloseButton() ? View.VISIBLE : View.GONE);
+        imgClose.setVisibility(args.getBoolean("showCloseButton") ? View.VISIBLE : View.GONE);
 
         btnPositive.setOnClickListener(v -> {
             dismiss();
-            if (builder.getGenericDialogClickListener() != null)
-                builder.getGenericDialogClickListener().onPositiveButtonClick(v, functionNumber);
+            if (listener != null)
+                listener.onPositiveButtonClick(v, functionNumber);
         });
         btnNegative.setOnClickListener(v -> {
             dismiss();
-            if (builder.getGenericDialogClickListener() != null)
-                builder.getGenericDialogClickListener().onNegativeButtonClick(v, functionNumber);
+            if (listener != null)
+                listener.onNegativeButtonClick(v, functionNumber);
         });
         imgClose.setOnClickListener(v -> {
             dismiss();
-            if (builder.getGenericDialogClickListener() != null)
-                builder.getGenericDialogClickListener().onDialogCloseButtonClick(v, functionNumber);
+            if (listener != null)
+                listener.onDialogCloseButtonClick(v, functionNumber);
         });
         return view;
     }

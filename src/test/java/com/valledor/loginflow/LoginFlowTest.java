@@ -34,8 +34,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -141,6 +143,24 @@ public class LoginFlowTest {
         policy.getView().findViewById(R.id.img_close).performClick();
         idle();
         assertEquals(View.GONE, link.getVisibility());
+    }
+
+    @Test
+    public void job4_dialogsOpenWhenTheDeviceRotatesComeBack() throws Exception {
+        AppStart.nameNetworks();
+        ActivityController<InitialActivity> controller = Robolectric.buildActivity(InitialActivity.class).setup();
+        activity = controller.get();
+        screen().getView().findViewById(R.id.txt_privacy_policy).performClick();
+        idle();
+        String url = shadowOf((WebView) find(PrivacyPolicyStatementFragment.class).getView().findViewById(R.id.web_view)).getLastLoadedUrl();
+        login("9000000000");
+        await(() -> find(GenericDialogPopup.class) != null);
+
+        activity = controller.recreate().get();
+        idle();
+        assertEquals(url, shadowOf((WebView) find(PrivacyPolicyStatementFragment.class).getView().findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(activity.getString(R.string.lbl_privacy_policy_statement), ((TextView) find(PrivacyPolicyStatementFragment.class).getView().findViewById(R.id.txt_title)).getText().toString());
+        assertTrue(((TextView) find(GenericDialogPopup.class).getView().findViewById(R.id.txt_description)).getText().toString().contains("9000000000"));
     }
 
     @Test

@@ -17,22 +17,24 @@ import androidx.fragment.app.Fragment;
 import com.valledor.loginflow.R;
 
 public class PrivacyPolicyStatementFragment extends DialogFragment {
-    private final String url;
-    private final String title;
+    public PrivacyPolicyStatementFragment() {
+    }
 
     public PrivacyPolicyStatementFragment(String url, String title) {
-        this.url = url;
-        this.title = title;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putString("title", title);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_privacy_policy, container, false);
-        ((TextView) view.findViewById(R.id.txt_title)).setText(title);
+        ((TextView) view.findViewById(R.id.txt_title)).setText(getArguments().getString("title"));
         WebView webView = view.findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(url);
+        webView.loadUrl(getArguments().getString("url"));
         view.findViewById(R.id.img_close).setOnClickListener(v -> dismiss());
         return view;
     }
