@@ -47,6 +47,7 @@ import com.rendato.miko_blockly.utils.MixpanelPropertiesModel;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.valledor.loginflow.custom_interface.Service;
 
 import io.reactivex.schedulers.Schedulers;
@@ -378,10 +379,13 @@ public class Utils {
 
             // In writer.write(), specify what you want to write to the file
             OutputStreamWriter writer = new OutputStreamWriter(outputStream);
-            String data = unEscapeString(gsonBuilder.toJson(appConfigurationResponse.getData()));
-            Log.d("Configchanges", "writeToFile-Value length: " + data.length());
-            writer.write(data);
-            writer.close();
+            try {
+                String data = unEscapeString(gsonBuilder.toJson(appConfigurationResponse.getData()));
+                Log.d("Configchanges", "writeToFile-Value length: " + data.length());
+                writer.write(data);
+            } finally {
+                writer.close();
+            }
 
             Log.d("Configchanges", "Configchanges: Success");
         } catch (IOException e) {
@@ -405,10 +409,13 @@ public class Utils {
 
             // In writer.write(), specify what you want to write to the file
             OutputStreamWriter writer = new OutputStreamWriter(outputStream);
-            String data = unEscapeString(gsonBuilder.toJson(appConfigurationResponse));
-            Log.d("Configchanges", "writeToFile-Value length: " + data.length());
-            writer.write(data);
-            writer.close();
+            try {
+                String data = unEscapeString(gsonBuilder.toJson(appConfigurationResponse));
+                Log.d("Configchanges", "writeToFile-Value length: " + data.length());
+                writer.write(data);
+            } finally {
+                writer.close();
+            }
 
             Log.d("Configchanges", "Configchanges: Success");
         } catch (IOException e) {
@@ -429,14 +436,17 @@ public class Utils {
                 return null;
             }
             Gson gsonBuilder = new Gson();
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-            encodedjson = gsonBuilder.fromJson(bufferedReader, AppConfigurationResponse.class);
-            Log.d("Configchanges", "ReadFromFile " + (encodedjson != null));
-            inputStream.close();
+            try {
+                InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+                BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+                encodedjson = gsonBuilder.fromJson(bufferedReader, AppConfigurationResponse.class);
+                Log.d("Configchanges", "ReadFromFile " + (encodedjson != null));
+            } finally {
+                inputStream.close();
+            }
         } catch (FileNotFoundException e) {
             Log.e("Configchanges", "File not found: " + e.toString());
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             Log.e("Configchanges", "Can not read file: " + e.toString());
         }
 
@@ -445,10 +455,13 @@ public class Utils {
 
     public static void sendModelDetailsAnalytics(){
         try{
+            String codeName = "";
+            for (java.lang.reflect.Field field : Build.VERSION_CODES.class.getFields())
+                if (field.getInt(null) == Build.VERSION.SDK_INT) codeName = field.getName();
             String manufacturer =
                     Build.MANUFACTURER
                             + " " + Build.MODEL + " " + Build.VERSION.RELEASE
-                            + " " + Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT].getName();
+                            + " " + codeName;
             APIS.getAnaliticsMSG(Constants.event_source, Constants.PHONE_DETAILS, Constants.VALUE,manufacturer);
         }catch (Exception e){
             e.printStackTrace();
@@ -690,7 +703,7 @@ public class Utils {
     }
 
     public static String removeLastChar(String str) {
-        return str.substring(0, str.length() - 2);
+        return str.substring(0, str.length() - 1);
     }
 
     public static int getHttpCode(Throwable throwable) {
