@@ -34,9 +34,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.function.BooleanSupplier;
 
@@ -76,6 +79,8 @@ public class LoginFlowTest {
         activity = (InitialActivity) AppStart.launch();
         assertTrue(screen() instanceof LoginFragment);
         assertFalse(ParentalPreferences.getDisconnectionStatus(activity));
+        CountryCodePicker ccp = screen().getView().findViewById(R.id.ccp); // no location here: the picker's own default
+        assertEquals(ccp.getDefaultCountryNameCode(), ccp.getSelectedCountryNameCode());
     }
 
     @Test
@@ -119,6 +124,8 @@ public class LoginFlowTest {
         assertTrue(ParentalPreferences.isLoggedIn(activity));
         // Mixpanel people profile
         assertEquals("+919876543210", MixpanelAnalytics.people.getDistinctId());
+        String token = ParentalPreferences.getToken(activity);
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains(token))); // request and response bodies stay out of the log
     }
 
     @Test
@@ -136,6 +143,24 @@ public class LoginFlowTest {
         policy.getView().findViewById(R.id.img_close).performClick();
         idle();
         assertEquals(View.GONE, link.getVisibility());
+    }
+
+    @Test
+    public void job4_dialogsOpenWhenTheDeviceRotatesComeBack() throws Exception {
+        AppStart.nameNetworks();
+        ActivityController<InitialActivity> controller = Robolectric.buildActivity(InitialActivity.class).setup();
+        activity = controller.get();
+        screen().getView().findViewById(R.id.txt_privacy_policy).performClick();
+        idle();
+        String url = shadowOf((WebView) find(PrivacyPolicyStatementFragment.class).getView().findViewById(R.id.web_view)).getLastLoadedUrl();
+        login("9000000000");
+        await(() -> find(GenericDialogPopup.class) != null);
+
+        activity = controller.recreate().get();
+        idle();
+        assertEquals(url, shadowOf((WebView) find(PrivacyPolicyStatementFragment.class).getView().findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(activity.getString(R.string.lbl_privacy_policy_statement), ((TextView) find(PrivacyPolicyStatementFragment.class).getView().findViewById(R.id.txt_title)).getText().toString());
+        assertTrue(((TextView) find(GenericDialogPopup.class).getView().findViewById(R.id.txt_description)).getText().toString().contains("9000000000"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.valledor.loginflow.mail_screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -109,6 +112,27 @@ public class ConnectionsFragmentTest {
     }
 
     @Test
+    public void job5_refusedPermissionIsNotAskedAgainAndTheBotsLoad() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        InitialActivity a = open(PARENT, true, "1001");
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(asked, shadowOf(a).getLastRequestedPermission());
+        status(a);
+        assertEquals(Arrays.asList("1001"), MikoConnectionStatusFragment.codeMasterSubscribedBot);
+    }
+
+    @Test
+    public void job5_tokenRefusedForTheConnectedBotsAsksToLogInAgain() throws Exception {
+        InitialActivity a = open(PARENT, false);
+        ((ConnectionsFragment) a.getSupportFragmentManager().findFragmentById(R.id.container)).connectedBots();
+        await(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(d -> d instanceof GenericDialogPopup && d.getView() != null
+                && ((TextView) d.getView().findViewById(R.id.txt_description)).getText().toString().equals("Invalid or expired token")));
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ConnectionsFragment);
+    }
+
+    @Test
     public void job6_pickedBotStartsTheGameOverBleAndWebSocket() throws Exception {
         startGame();
         assertEquals("1001", cloud.received("GetParentDetails").get(0).get("bot_id").getAsString());
@@ -167,6 +191,14 @@ public class ConnectionsFragmentTest {
         assertEquals("", ParentalPreferences.getToken(app));
         InitialActivity login = Robolectric.buildActivity(InitialActivity.class, shadowOf(b).getNextStartedActivity()).setup().get();
         assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoginFragment);
+    }
+
+    @Test
+    public void job8_noBotNearbyKeepsTheSubscribedBots() throws Exception {
+        MikoConnectionStatusFragment f = status(open(PARENT, true, "1001", "1002"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the scan period ends, nothing found
+        assertTrue(shows(f, R.id.layout_miko_not_found));
+        assertEquals(2, MikoConnectionStatusFragment.codeMasterSubscribedBot.size());
     }
 
     @Test
