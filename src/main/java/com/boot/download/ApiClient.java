@@ -15,8 +15,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient  {
 
-    private static OkHttpClient.Builder httpClient =
-            new OkHttpClient.Builder();
     public static  String HOSTNAME = "" ;
     public static  String HOSTNAME1 = "" ;
     public static final String URL ="graphapi/game/WS/orientdb/";
@@ -51,6 +49,7 @@ public class ApiClient  {
     public static <S> S createService(
             Class<S> serviceClass, final String authToken) {
         Log.e("zz","authToken from createService :"+authToken);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         if (null!=authToken) {
 
             httpClient.interceptors().add(new Interceptor() {
@@ -71,7 +70,7 @@ public class ApiClient  {
             });
         }
         // tries the request up to 3 times until a successful response
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = httpClient
                 .readTimeout(25, TimeUnit.SECONDS)
                 .connectTimeout(25,TimeUnit.SECONDS)
                 .addInterceptor(new Interceptor() {
@@ -79,20 +78,24 @@ public class ApiClient  {
                     public Response intercept(Chain chain) throws IOException {
                         Request request = chain.request();
                         Response response= null;
+                        IOException error = null;
                         boolean responseOK = false;
                         int tryCount = 0;
                         int RETRY_MAX =3;
                         while (!responseOK && tryCount < RETRY_MAX) {
                             try {
+                                if (response != null) { response.close(); response = null; } // gives the connection back for the retry
                                 response = chain.proceed(request);
                                 responseOK = response.isSuccessful();
-                            } catch (Exception e) {
+                            } catch (IOException e) {
+                                error = e;
                                 Log.d("intercept", "Request is not successful - " + tryCount);
                             }
 
 
                             tryCount++;
                         }
+                        if (response == null) throw error;
                         return response;
                     }
                 })

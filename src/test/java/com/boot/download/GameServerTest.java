@@ -1,8 +1,10 @@
 package com.boot.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import cloud.MikoCloud;
+import com.sun.net.httpserver.HttpServer;
 import com.rendato.apis.APIS;
 import com.rendato.apis.ParameterAPIResponse;
 
@@ -10,7 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 // Job 20: the game server calls through com.boot.download's ApiClient, after com.rendato.apis.APIS.init.
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +55,34 @@ public class GameServerTest {
             assertEquals("1", records.get(0).getParent_mod_flag());
         } finally {
             cloud.stop();
+        }
+    }
+
+    @Test
+    public void tokenIsSentOnlyWhenGivenAndNetworkErrorReachesCaller() throws Exception {
+        List<String> auth = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            auth.add(ex.getRequestHeaders().getFirst("Authorization"));
+            byte[] body = "{\"status\":\"true\"}".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        ApiClient.setHost("http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            ApiClient.createService(TutorialUpdate.class, "token-1").update("parent@example.com").execute();
+            ApiClient.createService(TutorialUpdate.class).update("parent@example.com").execute();
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(Arrays.asList("token-1", null), auth);
+        try {
+            ApiClient.createService(TutorialUpdate.class).update("parent@example.com").execute();
+            fail("no server answers");
+        } catch (IOException expected) {
+            // the connection error itself, after the three tries
         }
     }
 }
