@@ -86,7 +86,7 @@ public class GetInternetSpeed {
                 HttpURLConnection connection = (HttpURLConnection) url_c.openConnection();
                 connection.setRequestProperty("Cache-Control", "no-cache");
 
-                // skip the data, (just reads the headers)
+                // reads the headers, then the data below
                 int responseCode = connection.getResponseCode();
 
                 // always check HTTP response code first
@@ -114,6 +114,9 @@ public class GetInternetSpeed {
                     }
 
                     InputStream is = connection.getInputStream();
+                    byte[] buffer = new byte[8192];
+                    while (is.read(buffer) != -1) {
+                    }
                     is.close();
                 } else {
                     System.out.println("No file to download. Server replied HTTP code: "
@@ -136,7 +139,7 @@ public class GetInternetSpeed {
     private static double executeCommand(String ip_address) {
 
         String ip = ip_address.replace("http://", "");
-        ip = ip.replace("https", "");
+        ip = ip.replace("https://", "");
         Runtime runtime = Runtime.getRuntime();
         try {
             Process mIpAddrProcess = runtime.exec(new String[]{"ping", "-c 10", ip});
@@ -166,7 +169,7 @@ public class GetInternetSpeed {
             }
             Arrays.sort(time, Collections.reverseOrder()); // descending order of reply time
             Log.e(TAG, "The descending sorted array is " + Arrays.toString(time));
-            return time[0];
+            return time.length > 0 ? time[0] : -1.0;
 
         } catch (IOException e) {
             return -1.0;

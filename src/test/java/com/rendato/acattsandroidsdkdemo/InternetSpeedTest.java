@@ -9,6 +9,7 @@ import cloud.MikoCloud;
 import com.google.gson.JsonObject;
 import com.rendato.apis.APIS;
 import com.rendato.arya.comm.utils.mikoProperties;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,9 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 // Job 19: GetInternetSpeed measures download, ping and upload against NET_URL (klug/miko.properties) and reports them.
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +64,32 @@ public class InternetSpeedTest {
             System.clearProperty("http.proxyPort");
             System.clearProperty("http.nonProxyHosts");
             cloud.stop();
+        }
+    }
+
+    @Test
+    public void downloadSpeedCountsTheTimeTheDataTakes() throws Exception {
+        // each file's headers come at once, its 100 000 bytes half a second later
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 100000);
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            ex.getResponseBody().write(new byte[100000]);
+            ex.close();
+        });
+        ExecutorService pool = Executors.newCachedThreadPool();
+        server.setExecutor(pool);
+        server.start();
+        try {
+            double speed = GetInternetSpeed.get_download_speed("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            assertTrue("" + speed, speed > 0 && speed <= 4 * 100000 / 2000.0 / 1024); // 4 files, at least 2 s
+        } finally {
+            server.stop(0);
+            pool.shutdown();
         }
     }
 }
