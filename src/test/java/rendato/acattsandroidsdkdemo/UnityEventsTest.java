@@ -62,5 +62,7 @@ public class UnityEventsTest {
         assertEquals("", ui.GetPropertyVal("LOADING"));
         assertEquals("ON", ui.getProperties("CHAT1"));
         assertEquals("OFF", ui.getProperties("ATTRIBUTION"));
+        ui.p.getKey1(); // KEY1 is set nowhere: miko.properties is read again
+        assertEquals("http://api-server.example:4545/", ui.GetPropertyVal("PARENTAL_BASE_URL"));
     }
 }

@@ -66,7 +66,7 @@ public class mikoProperties {
 	}
 
 	public mikoProperties(Activity act) {
-		Context baseContext = null;
+		Context baseContext = act;
 		this.act = act;
 		Log.e(TAG, "creating properties file");
 		try {
@@ -427,12 +427,12 @@ public class mikoProperties {
 						Log.e(TAG, "creating new file");
 						targetFile.createNewFile();
 						FileOutputStream fileOut = new FileOutputStream(targetFile);
-						byte[] netBytes = new byte[netIn.available()];
-						netIn.read(netBytes);
-						fileOut.write(netBytes);
+						byte[] netBytes = new byte[8192];
+						for (int n; (n = netIn.read(netBytes)) != -1; )
+							fileOut.write(netBytes, 0, n);
 						fileOut.close();
-						netIn.close();
 					}
+					netIn.close();
 
 				}
 				else
@@ -502,6 +502,7 @@ public class mikoProperties {
 				MediaScannerConnection.scanFile(act, new String[] { f.getAbsolutePath() }, null, null);
 				Log.e(TAG,"file does exists 1" + f.getAbsolutePath());
 				p.load(fin);
+				fin.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 				Log.e(TAG, "error in writing to the file");
@@ -516,11 +517,14 @@ public class mikoProperties {
 
 				Log.e(TAG, "miko.properties file does not exists reading from assets");
 				p.load(is);
+				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 				Log.e(TAG, "error in writing to the file");
 			}
 		}
+		if (appConfigurationResponse != null)
+			p.putAll(appConfigurationResponse); // the stored configuration stays over the file, as getInstance put it
 
 	}
 	
@@ -540,6 +544,7 @@ public class mikoProperties {
 			Log.e(TAG,"file does exists 1" + f.getAbsolutePath());	
 			
 			p.load(is);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.e(TAG, "error in writing to the file");
@@ -616,6 +621,7 @@ public class mikoProperties {
 		try {
 			fOut = new FileOutputStream(file);
 			fOut.write(bbuffer);
+			fOut.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
