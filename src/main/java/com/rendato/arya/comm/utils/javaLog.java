@@ -8,16 +8,16 @@ public class javaLog extends Logger {
     
    public static void println(int logtype, String tag, String msg){
        if(logtype== ASSERT)
-       logger.log(Level.SEVERE, tag);
+       logger.log(Level.SEVERE, tag + ": " + msg);
       if(logtype==  WARN)
-       logger.log(Level.WARNING, tag);
+       logger.log(Level.WARNING, tag + ": " + msg);
     if(logtype== DEBUG)
-       logger.log(Level.FINEST, tag);
+       logger.log(Level.FINEST, tag + ": " + msg);
      if(logtype==  ERROR)
-       logger.log(Level.SEVERE, tag);
+       logger.log(Level.SEVERE, tag + ": " + msg);
   if(logtype== INFO)
-       logger.log(Level.INFO, tag);
+       logger.log(Level.INFO, tag + ": " + msg);
  if(logtype== VERBOSE)
-       logger.log(Level.ALL, tag);
+       logger.log(Level.ALL, tag + ": " + msg);
    }
 }

@@ -14,6 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogTest {
@@ -43,5 +47,23 @@ public class LogTest {
         assertTrue(text.contains("Robot: battery low"));
         assertFalse(text.contains("http:"));
         assertTrue(app.getSharedPreferences("FileUpload", Context.MODE_PRIVATE).getBoolean("FileUploadFlag", false));
+    }
+
+    @Test
+    public void javaLogKeepsTheMessage() {
+        List<String> logged = new ArrayList<>();
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord r) { logged.add(r.getLevel() + " " + r.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        java.util.logging.Logger jul = java.util.logging.Logger.getLogger(javaLog.class.getName());
+        jul.addHandler(handler);
+        try {
+            javaLog.println(Logger.ERROR, "Robot", "battery low");
+        } finally {
+            jul.removeHandler(handler);
+        }
+        assertEquals("[SEVERE Robot: battery low]", logged.toString());
     }
 }
