@@ -15,7 +15,7 @@ public class Log extends Logger {
         android.util.Log.i(tag, val);
     }
 
-    public static void e(String tag, String val) {
+    public static synchronized void e(String tag, String val) {
         if (emailId.equals(emailIdFirebase)) {
             c = Calendar.getInstance();
             if (firstTime == true) {
