@@ -41,6 +41,7 @@ public class Decompress {
                         _dirChecker(ze.getName());
 
                     } else {
+                            target.getParentFile().mkdirs(); // a zip need not list the entry's folders
                             FileOutputStream fout =
                                     new FileOutputStream(target);
 

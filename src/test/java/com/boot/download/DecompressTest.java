@@ -47,6 +47,14 @@ public class DecompressTest {
     }
 
     @Test
+    public void unzipMakesFoldersThatHaveNoEntry() throws IOException {
+        File dir = new File(tmp.getRoot(), "pkg");
+        new Decompress(zip("sub/b.txt"), dir.getPath() + "/").unzip();
+
+        assertEquals("sub/b.txt", new String(Files.readAllBytes(new File(dir, "sub/b.txt").toPath())));
+    }
+
+    @Test
     public void entryOutsideTargetIsRefused() throws IOException {
         File dir = new File(tmp.getRoot(), "pkg");
         new Decompress(zip("../evil.txt"), dir.getPath() + "/").unzip();
