@@ -70,5 +70,7 @@ public class UnityEventsTest {
         assertEquals("OFF", ui.getProperties("ATTRIBUTION"));
         assertEquals("http://api-server.example:4549/app/ip.php",
                 Utils.getInstance().createServiceForAppStore(ui.act).getLocation().request().url().toString());
+        ui.p.getKey1(); // KEY1 is set nowhere: miko.properties is read again
+        assertEquals("http://api-server.example:4545/", ui.GetPropertyVal("PARENTAL_BASE_URL"));
     }
 }
