@@ -78,24 +78,22 @@ public class ApiClient  {
                     public Response intercept(Chain chain) throws IOException {
                         Request request = chain.request();
                         Response response= null;
-                        IOException error = null;
                         boolean responseOK = false;
                         int tryCount = 0;
                         int RETRY_MAX =3;
                         while (!responseOK && tryCount < RETRY_MAX) {
                             try {
-                                if (response != null) { response.close(); response = null; } // gives the connection back for the retry
+                                if (response != null) response.close(); // gives the connection back for the retry
                                 response = chain.proceed(request);
                                 responseOK = response.isSuccessful();
-                            } catch (IOException e) {
-                                error = e;
+                            } catch (Exception e) {
                                 Log.d("intercept", "Request is not successful - " + tryCount);
+                                if (tryCount + 1 >= RETRY_MAX) throw e;
                             }
 
 
                             tryCount++;
                         }
-                        if (response == null) throw error;
                         return response;
                     }
                 })
