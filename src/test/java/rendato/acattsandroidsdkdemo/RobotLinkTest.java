@@ -28,7 +28,7 @@ import java.util.Collections;
 import robot.MikoRobot;
 import robot.RobotBle;
 
-/** Jobs 12-14: the game's events reach the robot and the robot's answers reach Unity, over BLE + WebSocket. */
+/** The game's events reach the robot and the robot's answers reach Unity, over BLE + WebSocket. */
 @RunWith(RobolectricTestRunner.class)
 public class RobotLinkTest {
     private MikoRobot robot;

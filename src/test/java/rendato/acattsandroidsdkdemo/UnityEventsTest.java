@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import robot.RobotBle;
 
-/** Jobs 11 and 15: Unity's events and settings calls, answered through UnitySendMessage. */
+/** Unity's events and settings calls, answered through UnitySendMessage. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityEventsTest {
     private final AndroidUnityInterface ui = AndroidUnityInterface.getInstance();

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-// Job 20: the game server calls through com.boot.download's ApiClient, after com.rendato.apis.APIS.init.
+// The game server calls through com.boot.download's ApiClient, after com.rendato.apis.APIS.init.
 @RunWith(RobolectricTestRunner.class)
 public class GameServerTest {
 

@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-// Job 19: GetInternetSpeed measures download, ping and upload against NET_URL (klug/miko.properties) and reports them.
+// GetInternetSpeed measures download, ping and upload against NET_URL (klug/miko.properties) and reports them.
 @RunWith(RobolectricTestRunner.class)
 public class InternetSpeedTest {
 

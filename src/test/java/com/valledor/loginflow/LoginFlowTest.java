@@ -72,7 +72,7 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void job1_launcherShowsSplashThenLoginScreen() throws Exception {
+    public void launcherShowsSplashThenLoginScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(SplashActivity.class.getName(), app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName());
         ParentalPreferences.setDisconnectionStatus(app, true);
@@ -84,7 +84,7 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void job2_mobileLogin_checksNumberThenReachesOtpScreen() throws Exception {
+    public void mobileLogin_checksNumberThenReachesOtpScreen() throws Exception {
         activity = (InitialActivity) AppStart.launch();
         int calls = cloud.received("login").size();
         login("0987654321");
@@ -102,7 +102,7 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void job3_otp_wrongOneKeepsOtpScreen_issuedOneLogsIn() throws Exception {
+    public void otp_wrongOneKeepsOtpScreen_issuedOneLogsIn() throws Exception {
         activity = (InitialActivity) AppStart.launch();
         login("9876543210");
         await(() -> screen() instanceof OtpFragment);
@@ -129,7 +129,7 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void job4_privacyLinkOpensConfiguredPolicyAndIsHiddenAfterwards() throws Exception {
+    public void privacyLinkOpensConfiguredPolicyAndIsHiddenAfterwards() throws Exception {
         // the configuration stored by the bot screens on an earlier run
         Utils.writeConfigurationData(new Gson().fromJson("{status:'success',data:{Privacy_Policy:'http://api-server.example:4545/privacy_policy.html'}}",
                 AppConfigurationResponse.class), RuntimeEnvironment.getApplication());
@@ -146,7 +146,7 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void job4_dialogsOpenWhenTheDeviceRotatesComeBack() throws Exception {
+    public void dialogsOpenWhenTheDeviceRotatesComeBack() throws Exception {
         AppStart.nameNetworks();
         ActivityController<InitialActivity> controller = Robolectric.buildActivity(InitialActivity.class).setup();
         activity = controller.get();
@@ -164,7 +164,7 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void job10_uncaughtExceptionIsReportedAndShowsCrashDialog() throws Exception {
+    public void uncaughtExceptionIsReportedAndShowsCrashDialog() throws Exception {
         activity = (InitialActivity) AppStart.launch();
         Thread thread = new Thread(() -> {
             throw new IllegalStateException("crash in test");

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 17: the robot's power status line. */
+/** The robot's power status line. */
 @RunWith(RobolectricTestRunner.class)
 public class PowerTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.util.List;
 
-// Job 9: APIS.getAnaliticsMSG queues an event that the AnalyticsQueue thread posts to /logAnalyticsnew, re-queued on failure.
+// APIS.getAnaliticsMSG queues an event that the AnalyticsQueue thread posts to /logAnalyticsnew, re-queued on failure.
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsQueueTest {
 

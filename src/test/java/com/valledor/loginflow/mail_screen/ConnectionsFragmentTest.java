@@ -52,7 +52,7 @@ import rendato.acattsandroidsdkdemo.AndroidUnityInterface;
 import robot.MikoRobot;
 import robot.RobotBle;
 
-/** Jobs 5-8: connections, bot pick and game start, saved progress, error screens and logout. */
+/** Connections, bot pick and game start, saved progress, error screens and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionsFragmentTest {
     private static final String PARENT = "9876543210"; // bots 1001, 1002
@@ -81,7 +81,7 @@ public class ConnectionsFragmentTest {
     }
 
     @Test
-    public void job5_subscribedBotReachesTheBotScreenAndConfigurationIsStored() throws Exception {
+    public void subscribedBotReachesTheBotScreenAndConfigurationIsStored() throws Exception {
         cloud.subscribe("1001");
         MikoConnectionStatusFragment f = status(open(PARENT, true));
         assertEquals(Arrays.asList("1001"), MikoConnectionStatusFragment.codeMasterSubscribedBot);
@@ -92,14 +92,14 @@ public class ConnectionsFragmentTest {
     }
 
     @Test
-    public void job5_noSubscribedBotShowsNoBotsSubscribed() throws Exception {
+    public void noSubscribedBotShowsNoBotsSubscribed() throws Exception {
         MikoConnectionStatusFragment f = status(open("9123456780", true));
         assertEquals("No Bots Subscribed", f.getArguments().getString("ERROR_MESSAGE"));
         assertTrue(shows(f, R.id.layout_miko_not_found_new));
     }
 
     @Test
-    public void job5_badTokenShowsLoginAgainDialogThatLogsOut() throws Exception {
+    public void badTokenShowsLoginAgainDialogThatLogsOut() throws Exception {
         InitialActivity a = open(PARENT, false);
         View dialog = await(() -> {
             Fragment d = a.getSupportFragmentManager().findFragmentByTag("");
@@ -112,7 +112,7 @@ public class ConnectionsFragmentTest {
     }
 
     @Test
-    public void job5_refusedPermissionIsNotAskedAgainAndTheBotsLoad() throws Exception {
+    public void refusedPermissionIsNotAskedAgainAndTheBotsLoad() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         InitialActivity a = open(PARENT, true, "1001");
         ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
@@ -124,7 +124,7 @@ public class ConnectionsFragmentTest {
     }
 
     @Test
-    public void job5_tokenRefusedForTheConnectedBotsAsksToLogInAgain() throws Exception {
+    public void tokenRefusedForTheConnectedBotsAsksToLogInAgain() throws Exception {
         InitialActivity a = open(PARENT, false);
         ((ConnectionsFragment) a.getSupportFragmentManager().findFragmentById(R.id.container)).connectedBots();
         await(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(d -> d instanceof GenericDialogPopup && d.getView() != null
@@ -133,13 +133,13 @@ public class ConnectionsFragmentTest {
     }
 
     @Test
-    public void job6_pickedBotStartsTheGameOverBleAndWebSocket() throws Exception {
+    public void pickedBotStartsTheGameOverBleAndWebSocket() throws Exception {
         startGame();
         assertEquals("1001", cloud.received("GetParentDetails").get(0).get("bot_id").getAsString());
     }
 
     @Test
-    public void job6_gattFailureShowsOopsScreen() throws Exception {
+    public void gattFailureShowsOopsScreen() throws Exception {
         advertise();
         BluetoothDevice bot = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(String.format("00:11:22:33:%02X:%02X", 1001 >> 8, 1001 & 0xff));
         shadowOf(bot).setGattConnectionInterceptor(gatt -> shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 133, BluetoothProfile.STATE_DISCONNECTED));
@@ -148,7 +148,7 @@ public class ConnectionsFragmentTest {
     }
 
     @Test
-    public void job7_savedProgressGoesToTheCloudAndComesBackOnTheNextPick() throws Exception {
+    public void savedProgressGoesToTheCloudAndComesBackOnTheNextPick() throws Exception {
         InitialActivity a = startGame();
         AndroidUnityInterface unity = AndroidUnityInterface.getInstance();
         unity.saveLevel("{\"level\":4}");
@@ -170,7 +170,7 @@ public class ConnectionsFragmentTest {
     }
 
     @Test
-    public void job8_robotDisconnectShowsReconnectOnNextStartThenLogout() throws Exception {
+    public void robotDisconnectShowsReconnectOnNextStartThenLogout() throws Exception {
         InitialActivity a = startGame();
         robot.stop();
         robot = null;
@@ -194,7 +194,7 @@ public class ConnectionsFragmentTest {
     }
 
     @Test
-    public void job8_noBotNearbyKeepsTheSubscribedBots() throws Exception {
+    public void noBotNearbyKeepsTheSubscribedBots() throws Exception {
         MikoConnectionStatusFragment f = status(open(PARENT, true, "1001", "1002"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the scan period ends, nothing found
         assertTrue(shows(f, R.id.layout_miko_not_found));
@@ -202,7 +202,7 @@ public class ConnectionsFragmentTest {
     }
 
     @Test
-    public void job8_robotOnAnotherWifiShowsItsSsid() throws Exception {
+    public void robotOnAnotherWifiShowsItsSsid() throws Exception {
         advertise(); // no robot listens at its address
         MikoConnectionStatusFragment f = pick(open(PARENT, true, "1001", "1002"), "1001");
         await(() -> shows(f, R.id.layout_miko_not_found_vicinity));
