@@ -138,9 +138,9 @@ public class AttributionMsg implements CommSerializable {
     @Keep
     public byte[] packbytes() {
         Integer index = 0;
-        Integer colorIndex = 0;
+        Integer frameBytes = 0;
         ArrayList<byte[]> bList = new ArrayList<>();
-        Integer seqCount = 0;
+        Integer msgDataSize = 0;
         int frameCount = 0;
         for (int i = 0; i < getSeqCount(); i++) {
             AttributionFrame frame = seq.get(i);
@@ -168,51 +168,51 @@ public class AttributionMsg implements CommSerializable {
             Log.e(TAG, "getPattern IS is " + nSize);
             byte[] bP = ByteUtils.convertToBytes(nSize);
             bList.add(bP);
-            seqCount += bP.length;
+            msgDataSize += bP.length;
             // bytes added for the current frame only
-            colorIndex = bP.length;
-            Integer rate;
-            rate = frame.getTime();
-            Log.e(TAG, "getRate IS is " + rate);
-            byte[] bRate = ByteUtils.convertToBytes(rate);
-            bList.add(bRate);
-            seqCount += bRate.length;
-            colorIndex += bRate.length;
-            String strColor;
+            frameBytes = bP.length;
+            Integer time;
+            time = frame.getTime();
+            Log.e(TAG, "getRate IS is " + time);
+            byte[] bTime = ByteUtils.convertToBytes(time);
+            bList.add(bTime);
+            msgDataSize += bTime.length;
+            frameBytes += bTime.length;
+            String strData;
 
             if (frame.getData_dsp() != null) {
                 if (frame.getData_dsp().length() > 0) {
-                    strColor = frame.getData() + "~" + frame.getData_dsp();
+                    strData = frame.getData() + "~" + frame.getData_dsp();
                 } else {
-                    strColor = frame.getData() + "~";
+                    strData = frame.getData() + "~";
                 }
             } else {
-                strColor = frame.getData() + "~";
+                strData = frame.getData() + "~";
             }
 
             if (frame.getAttribution() != null) {
                 if (frame.getAttribution().length() > 0) {
-                    strColor = strColor + "~" + frame.getAttribution();
+                    strData = strData + "~" + frame.getAttribution();
                 } else {
-                    strColor = strColor + "~";
+                    strData = strData + "~";
                 }
             } else {
-                strColor = strColor + "~";
+                strData = strData + "~";
             }
-            Log.e(TAG, "getColor IS is " + strColor);
-            byte[] bColor = strColor.getBytes(StandardCharsets.UTF_8);
-            bList.add(bColor);
-            seqCount += bColor.length;
-            colorIndex += bColor.length;
-            if (seqCount > 2000) {
+            Log.e(TAG, "getColor IS is " + strData);
+            byte[] bData = strData.getBytes(StandardCharsets.UTF_8);
+            bList.add(bData);
+            msgDataSize += bData.length;
+            frameBytes += bData.length;
+            if (msgDataSize > 2000) {
                 // drop the frame that no longer fits
-                seqCount -= colorIndex;
+                msgDataSize -= frameBytes;
                 bList.subList(bList.size() - 3, bList.size()).clear();
                 break;
             }
             frameCount++;
         }
-        index += seqCount;
+        index += msgDataSize;
         setSeqCount(frameCount);
         Integer nSeqCount = getSeqCount();
         Log.e(TAG, "getSeqCount IS is " + nSeqCount);
@@ -236,12 +236,12 @@ public class AttributionMsg implements CommSerializable {
         bList.add(0, bT);
         index += bT.length;
         byte[] pack = new byte[getDatasize()];
-        Integer cRet = 0;
+        Integer offset = 0;
         for (int i = 0; i < bList.size(); i++) {
 
             byte[] ls = bList.get(i);
-            System.arraycopy(ls, 0, pack, cRet, ls.length);
-            cRet += ls.length;
+            System.arraycopy(ls, 0, pack, offset, ls.length);
+            offset += ls.length;
         }
         return pack;
     }

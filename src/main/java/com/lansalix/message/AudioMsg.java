@@ -140,8 +140,8 @@ public class AudioMsg implements CommSerializable {
     public byte[] packbytes() {
         Integer index = 0;
         ArrayList<byte[]> bList = new ArrayList<>();
-        Integer comIndex = 0;
-        Integer seqCount = 0;
+        Integer frameBytes = 0;
+        Integer msgDataSize = 0;
         int frameCount = 0;
         for (int i = 0; i < getSeqCount(); i++) {
             AudioFrame frame = seq.get(i);
@@ -150,30 +150,30 @@ public class AudioMsg implements CommSerializable {
             Log.e(TAG, "getLength IS is " + nLength);
             byte[] bL = ByteUtils.convertToBytes(nLength);
             bList.add(bL);
-            seqCount += bL.length;
+            msgDataSize += bL.length;
             // bytes added for the current frame only
-            comIndex = bL.length;
-            Integer rate = frame.getTime();
-            Log.e(TAG, "getTime IS is " + rate);
-            byte[] bRate = ByteUtils.convertToBytes(rate);
-            bList.add(bRate);
-            seqCount += bRate.length;
-            comIndex += bRate.length;
-            String strColor = frame.getData();
-            Log.e(TAG, "getData IS is " + rate);
-            byte[] bTxt = strColor.getBytes();
+            frameBytes = bL.length;
+            Integer time = frame.getTime();
+            Log.e(TAG, "getTime IS is " + time);
+            byte[] bTime = ByteUtils.convertToBytes(time);
+            bList.add(bTime);
+            msgDataSize += bTime.length;
+            frameBytes += bTime.length;
+            String strData = frame.getData();
+            Log.e(TAG, "getData IS is " + time);
+            byte[] bTxt = strData.getBytes();
             bList.add(bTxt);
-            seqCount += bTxt.length;
-            comIndex += bTxt.length;
-            if (seqCount > 100) {
+            msgDataSize += bTxt.length;
+            frameBytes += bTxt.length;
+            if (msgDataSize > 100) {
                 // drop the frame that no longer fits
-                seqCount -= comIndex;
+                msgDataSize -= frameBytes;
                 bList.subList(bList.size() - 3, bList.size()).clear();
                 break;
             }
             frameCount++;
         }
-        index += seqCount;
+        index += msgDataSize;
         setSeqCount(frameCount);
         Integer nSeqCount = getSeqCount();
         Log.e(TAG, "getSeqCount IS is " + nSeqCount);
@@ -197,11 +197,11 @@ public class AudioMsg implements CommSerializable {
         bList.add(0, bT);
         index += bT.length;
         byte[] pack = new byte[getDatasize()];
-        Integer cRet = 0;
+        Integer offset = 0;
         for (int i = 0; i < bList.size(); i++) {
             byte[] ls = bList.get(i);
-            System.arraycopy(ls, 0, pack, cRet, ls.length);
-            cRet += ls.length;
+            System.arraycopy(ls, 0, pack, offset, ls.length);
+            offset += ls.length;
         }
         return pack;
     }

@@ -22,8 +22,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_TABLES_STRING="CREATE TABLE "+TABLE_WORDS+" ("+WORDS_COLUMN+" TEXT)";
-        db.execSQL(CREATE_TABLES_STRING);
+        db.execSQL("CREATE TABLE "+TABLE_WORDS+" ("+WORDS_COLUMN+" TEXT)");
         Log.e(TAG,"creating table :"+TABLE_WORDS);
     }
 
@@ -37,7 +36,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 * note: the column name itself is always reported as an existing word,
 * without querying the table*/
     public boolean wordExist(String word){
-if(word.equalsIgnoreCase("words_column"))
+if(word.equalsIgnoreCase(WORDS_COLUMN))
     return true;
         SQLiteDatabase db=this.getWritableDatabase();
         Cursor curser=db.rawQuery("Select * from "+TABLE_WORDS +" where "+WORDS_COLUMN+" = ? ;",new String[]{word});
@@ -64,8 +63,7 @@ Log.e(TAG,"some error has occured while insert");
     }
     public boolean isTableEmpty() {
         SQLiteDatabase db=this.getWritableDatabase();
-        String sql = "SELECT count(*) FROM " + TABLE_WORDS;
-        Cursor cur = db.rawQuery(sql, null);
+        Cursor cur = db.rawQuery("SELECT count(*) FROM " + TABLE_WORDS, null);
         cur.moveToFirst();
         int count = cur.getInt(0);
         cur.close();

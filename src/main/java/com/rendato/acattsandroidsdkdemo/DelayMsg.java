@@ -96,30 +96,30 @@ public class DelayMsg implements CommSerializable {
 
     @Override
     public void unpackbytes(byte[] message) {
-        Integer offint=0;
+        Integer offset=0;
         int size=ByteUtils.getByteSize(type);
-        type=ByteUtils.fromBytes(message,offint,size);
-        offint=offint+size;
-        this.setDatasize(ByteUtils.fromBytes(message,offint,size));
-        offint=offint+size;
-        this.setLoop(ByteUtils.fromBytes(message,offint,size));
-        offint=offint+size;
-        this.setSeqCount(ByteUtils.fromBytes(message,offint,size));
-        offint=offint+size;
+        type=ByteUtils.fromBytes(message,offset,size);
+        offset=offset+size;
+        this.setDatasize(ByteUtils.fromBytes(message,offset,size));
+        offset=offset+size;
+        this.setLoop(ByteUtils.fromBytes(message,offset,size));
+        offset=offset+size;
+        this.setSeqCount(ByteUtils.fromBytes(message,offset,size));
+        offset=offset+size;
         Log.e(TAG,"TTS is "+getType()+":"+getDatasize()+":"+getLoop()+":"+getSeqCount()+":");
         seq=new ArrayList<DelayFrame>();
         for(int i=0;i<getSeqCount();i++)
         {
             DelayFrame frame=new DelayFrame();
-            frame.setLength(ByteUtils.fromBytes(message,offint,size));
-            offint=offint+size;
-            frame.setTime(ByteUtils.fromBytes(message,offint,size));
-            offint=offint+size;
+            frame.setLength(ByteUtils.fromBytes(message,offset,size));
+            offset=offset+size;
+            frame.setTime(ByteUtils.fromBytes(message,offset,size));
+            offset=offset+size;
 
             byte[] temp =new byte[frame.getLength()];
-            System.arraycopy(message,offint,temp,0,temp.length);
+            System.arraycopy(message,offset,temp,0,temp.length);
             frame.setData(new String(temp));
-            offint=offint+temp.length;
+            offset=offset+temp.length;
             seq.add(frame);
 
             Log.e(TAG,"TTS is "+frame.getLength()+":"+frame.getData()+":"+frame.getTime());

@@ -162,8 +162,7 @@ public class GetInternetSpeed {
                 String[] time_of_ip = lines[i].split("time=");
                 double time_to_reach_ip = 0.0;
                 if (time_of_ip.length > 1) {
-                    String time_of_reach = time_of_ip[1].replace("ms", "");
-                    time_to_reach_ip = Double.parseDouble(time_of_reach);
+                    time_to_reach_ip = Double.parseDouble(time_of_ip[1].replace("ms", ""));
                 }
                 time[i - 1] = time_to_reach_ip;
             }
@@ -187,8 +186,7 @@ public class GetInternetSpeed {
 
             for (int i = 0; i < upload_size.length; i++) {
                 String content = get_upload_data(upload_size[i]);
-                String url1 = url.concat("?content=").concat(content);
-                urlStrings.add(url1);
+                urlStrings.add(url.concat("?content=").concat(content));
             }
 
             URL obj;

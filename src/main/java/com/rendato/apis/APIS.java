@@ -23,10 +23,10 @@ public class APIS {
             Log.e(TAG, "starting executing api parameter call for "+ emailid +":"+ emailid +":"+ roboid);
             Response<ParameterAPIResponse> response = call.execute();
 
-            ParameterAPIResponse analyticsAPIResponse = response.body();
-            if(analyticsAPIResponse!=null) {
+            ParameterAPIResponse parameterAPIResponse = response.body();
+            if(parameterAPIResponse!=null) {
                 Log.e(TAG, "found records");
-                return analyticsAPIResponse.getRecords();
+                return parameterAPIResponse.getRecords();
             }
             else{
                 Log.e(TAG, "error in call execution response is null");

@@ -10,8 +10,8 @@ import com.rendato.acattsandroidsdkdemo.MotionMsg;
 import com.rendato.acattsandroidsdkdemo.RGBMsg;
 import com.lansalix.message.AttributionMsg;
 import com.lansalix.message.AudioMsg;
-import com.lansalix.message.TTSFrame;
 import com.lansalix.message.TTSMsg;
+import comm.rendato.app_bluetooth.comm.message.commandInterface;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -175,7 +175,7 @@ public class ExpressionMsg implements Comparable<ExpressionMsg>, Cloneable {
             ImageMsg1 im = this.getImageMsg1();
             im.setImagetype(1);
             if (im != null && im.getSeqCount() > 0) {
-                im.setType(3);
+                im.setType(commandInterface.IMAGE_MESSAGE);
                 packedData1.put("IMAGE1", im);
             } else {
                 com.rendato.arya.comm.utils.Log.d("ZZ", "image not found");
@@ -187,7 +187,7 @@ public class ExpressionMsg implements Comparable<ExpressionMsg>, Cloneable {
         RGBMsg rgb = this.getRGBMsg();
         if (rgb != null && rgb.getSeqCount() > 0) {
 
-            rgb.setType(5);
+            rgb.setType(commandInterface.RGB_MESSAGE);
             byte[] cmdbyt = rgb.packbytes();
             byte[] temp = new byte[100];
             temp[0] = (byte) 'R';
@@ -209,8 +209,8 @@ public class ExpressionMsg implements Comparable<ExpressionMsg>, Cloneable {
 
         TTSMsg tts = this.getTTSMsg();
         if (tts != null && tts.getSeqCount() > 0) {
-            com.rendato.arya.comm.utils.Log.e("TTTTS", "data = " +  ((TTSFrame)tts.getSeq().get(0)).getData());
-            com.rendato.arya.comm.utils.Log.e("TTTTS", "dataDSP = " +  ((TTSFrame)tts.getSeq().get(0)).getData_dsp());
+            com.rendato.arya.comm.utils.Log.e("TTTTS", "data = " +  tts.getSeq().get(0).getData());
+            com.rendato.arya.comm.utils.Log.e("TTTTS", "dataDSP = " +  tts.getSeq().get(0).getData_dsp());
             packedData1.put("TTS", tts);
         }
 
@@ -231,8 +231,8 @@ public class ExpressionMsg implements Comparable<ExpressionMsg>, Cloneable {
 			MotionMsg motion = this.getMotionMsg();
 			if (motion != null && motion.getSeqCount() > 0) {
 				
-				motion.setType(4);
-				MotionFrame m=(MotionFrame)motion.getSeq().get(0);
+				motion.setType(commandInterface.MOTION_MESSAGE);
+				MotionFrame m=motion.getSeq().get(0);
 				if(m.getType()>=6&&m.getType()<25)
 				{
 
@@ -279,7 +279,7 @@ public class ExpressionMsg implements Comparable<ExpressionMsg>, Cloneable {
 			Motion3Msg motion3 = this.getMotion3Msg();
 			if (motion3 != null && motion3.getSeqCount() > 0) {
 
-				motion3.setType(4);
+				motion3.setType(commandInterface.MOTION_MESSAGE);
 				byte[] cmdbyt = motion3.packbytes();
 				byte[] temp = new byte[100];
 				temp[0] = (byte) 'V';
@@ -322,7 +322,7 @@ public class ExpressionMsg implements Comparable<ExpressionMsg>, Cloneable {
         RGBMsg rgb = this.getRGBMsg();
         if (rgb != null && rgb.getSeqCount() > 0) {
 
-            rgb.setType(5);
+            rgb.setType(commandInterface.RGB_MESSAGE);
             byte[] cmdbyt = rgb.packbytes();
             byte[] temp = new byte[100];
             temp[0] = (byte) 'R';
@@ -343,11 +343,11 @@ public class ExpressionMsg implements Comparable<ExpressionMsg>, Cloneable {
 
         TTSMsg tts = this.getTTSMsg();
         if (tts != null && tts.getSeqCount() > 0) {
-            String x= ((TTSFrame)tts.getSeq().get(0)).getData();
-            String y= ((TTSFrame)tts.getSeq().get(0)).getData_dsp();
-            com.rendato.arya.comm.utils.Log.e("TTTTS",""+x);
-            com.rendato.arya.comm.utils.Log.e("TTTTS",""+y);
-            tts.setType(11);
+            String ttsData= tts.getSeq().get(0).getData();
+            String ttsDataDsp= tts.getSeq().get(0).getData_dsp();
+            com.rendato.arya.comm.utils.Log.e("TTTTS",""+ttsData);
+            com.rendato.arya.comm.utils.Log.e("TTTTS",""+ttsDataDsp);
+            tts.setType(commandInterface.SPEECH_MESSAGE);
 
             byte[] cmdbyt = tts.packbytes();
 
@@ -394,7 +394,7 @@ public class ExpressionMsg implements Comparable<ExpressionMsg>, Cloneable {
 
         AttributionMsg atx = this.getAttributionMsg();
         if (atx != null && atx.getSeqCount() > 0) {
-            atx.setType(50);
+            atx.setType(commandInterface.ATTRIBUTION_MESSAGE);
 
             byte[] cmdbyt = atx.packbytes();
 
@@ -440,7 +440,7 @@ public class ExpressionMsg implements Comparable<ExpressionMsg>, Cloneable {
 
         DelayMsg delay = this.getDelayMsg();
         if (delay != null && delay.getSeqCount() > 0) {
-            delay.setType(13);
+            delay.setType(commandInterface.DELAY_MESSAGE);
 
             byte[] cmdbyt = delay.packbytes();
 
@@ -487,7 +487,7 @@ public class ExpressionMsg implements Comparable<ExpressionMsg>, Cloneable {
         MotionMsg motion = this.getMotionMsg();
         if (motion != null && motion.getSeqCount() > 0) {
 
-            motion.setType(4);
+            motion.setType(commandInterface.MOTION_MESSAGE);
 
             byte[] cmdbyt = motion.packbytes();
             byte[] temp = new byte[100];
@@ -513,7 +513,7 @@ public class ExpressionMsg implements Comparable<ExpressionMsg>, Cloneable {
         Motion3Msg motion3 = this.getMotion3Msg();
         if (motion3 != null && motion3.getSeqCount() > 0) {
 
-            motion3.setType(4);
+            motion3.setType(commandInterface.MOTION_MESSAGE);
             byte[] cmdbyt = motion3.packbytes();
             byte[] temp = new byte[100];
             temp[0] = (byte) 'V';
@@ -537,7 +537,7 @@ public class ExpressionMsg implements Comparable<ExpressionMsg>, Cloneable {
         AudioMsg audio0 = this.getAudioMsg0();
         if (audio0 != null && audio0.getSeqCount() > 0) {
 
-            audio0.setType(12);
+            audio0.setType(commandInterface.AUDIO_MESSAGE);
             byte[] cmdbyt = audio0.packbytes();
             byte[] temp = new byte[100];
             temp[0] = (byte) 'A';
@@ -567,7 +567,7 @@ public class ExpressionMsg implements Comparable<ExpressionMsg>, Cloneable {
 
         if (audio1 != null && audio1.getSeqCount() > 0) {
 
-            audio1.setType(12);
+            audio1.setType(commandInterface.AUDIO_MESSAGE);
             byte[] cmdbyt = audio1.packbytes();
             byte[] temp = new byte[100];
             temp[0] = (byte) 'A';

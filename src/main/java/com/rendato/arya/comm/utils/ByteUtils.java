@@ -9,8 +9,7 @@ public class ByteUtils {
         for (int i = 0; i < 3; i++) {
             ret[i] = 0;
         }
-        BigInteger a = BigInteger.valueOf(Math.abs(in));
-        byte[] b = a.toByteArray();
+        byte[] b = BigInteger.valueOf(Math.abs(in)).toByteArray();
         if (b.length < 2) {
             System.arraycopy(b, 0, ret, ret.length - b.length - 1, b.length);
         } else {
@@ -32,8 +31,7 @@ public class ByteUtils {
         for (int i = 0; i < 3; i++) {
             ret[i] = 0;
         }
-        BigInteger a = BigInteger.valueOf(in);
-        byte[] b = a.toByteArray();
+        byte[] b = BigInteger.valueOf(in).toByteArray();
         if (b.length < 3) {
             System.arraycopy(b, 0, ret, ret.length - b.length, b.length);
         } else {
@@ -46,19 +44,18 @@ public class ByteUtils {
     }
 
     public static Integer getByteSize(Object object) {
-        Integer k = 0;
-        if (object.getClass().isInstance(k)) {
-            k = 3;
+        Integer size = 0;
+        if (object.getClass().isInstance(size)) {
+            size = 3;
         }
-        return k;
+        return size;
     }
 
     public static Integer fromBytes(byte[] in, Integer offset, Integer len) {
         byte[] data = new byte[4];
         System.arraycopy(in, offset, data, 1, len);
         data[0] = 0;
-        ByteBuffer wrapped = ByteBuffer.wrap(data);
-        return wrapped.getInt();
+        return ByteBuffer.wrap(data).getInt();
     }
 
     public static byte[] convertToPathBytes(int in) {
@@ -67,8 +64,7 @@ public class ByteUtils {
             ret[i] = 0;
         }
 
-        BigInteger a = BigInteger.valueOf(Math.abs(in));
-        byte[] b = a.toByteArray();
+        byte[] b = BigInteger.valueOf(Math.abs(in)).toByteArray();
         System.arraycopy(b, 0, ret, 0, 1);
 
         if (in > 0) {
