@@ -92,8 +92,7 @@ public class AndroidUnityInterface implements MainActivityCallback {
     public static ExpressionMsg loadExpressionString(String es) {
         Log.e("yy", es);
         Gson gson = new GsonBuilder().create();
-        ExpressionMsg exData = gson.fromJson(es, ExpressionMsg.class);
-        return exData;
+        return gson.fromJson(es, ExpressionMsg.class);
     }
 
     public void sendBotListUnity(ArrayList<String> array){
@@ -139,23 +138,22 @@ public class AndroidUnityInterface implements MainActivityCallback {
     }
     public void getUsersData(){
         Cursor cur = new CursorLoader(act.getBaseContext(), USERDATA_URI, new String[0], null, null, null).loadInBackground();
-        String uz="";
+        String userData="";
         if (cur != null) {
             while (cur.moveToNext()) {
-                uz = cur.getString(cur.getColumnIndex("user"));
+                userData = cur.getString(cur.getColumnIndex("user"));
             }
             cur.close();
         }
-        Log.e("zz", "Sending "+uz+" UserData");
-        sendEvent(USER_DATA, uz, false);
+        Log.e("zz", "Sending "+userData+" UserData");
+        sendEvent(USER_DATA, userData, false);
     }
     public void SendFirebaseToken(String token){
         if(token!=null)
             FirebaseInstanceToken = token;
         else {
             TelephonyManager telephonyManager = ((TelephonyManager) act.getSystemService(Context.TELEPHONY_SERVICE));
-            String android_device_id = "" + telephonyManager.getDeviceId();  // Requires READ_PHONE_STATE
-            FirebaseInstanceToken = android_device_id;
+            FirebaseInstanceToken = "" + telephonyManager.getDeviceId();  // Requires READ_PHONE_STATE
         }
     }
     public String getBaseURL() {
@@ -226,8 +224,7 @@ public class AndroidUnityInterface implements MainActivityCallback {
             sendEvent(BATT_CHARGE, ""+battLEvel, true);
             expStartStatus = 2;
         } else if(result.startsWith("BATT_")){
-            String battLevel = result.replace("BATT_","");
-            sentBattery(Integer.parseInt(battLevel));
+            sentBattery(Integer.parseInt(result.replace("BATT_","")));
         } else if(result.startsWith("PLAY_EXP_STARTED")){
             expStartStatus = 1;
         }
@@ -250,16 +247,14 @@ public class AndroidUnityInterface implements MainActivityCallback {
 
     public void JoinUnityCodeFromHere(String bot_no) {
         android.util.Log.e(TAG, "bots with subscribed modules found as "+bot_no);
-        Context context = act;
-        Intent intent = new Intent(context, MikoCodeMaster.class);
+        Intent intent = new Intent(act, MikoCodeMaster.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         ArrayList<String> array1 = new ArrayList<String>();
         array1.add(bot_no);
         Gson gson = new Gson();
-        String robotBIZMapStringified = gson.toJson(array1);
 
-        intent.putExtra(EXTRA_MESSAGE, robotBIZMapStringified);
+        intent.putExtra(EXTRA_MESSAGE, gson.toJson(array1));
         act.startActivityForResult(intent, 2);
     }
 
@@ -281,8 +276,7 @@ public class AndroidUnityInterface implements MainActivityCallback {
     public void robotDisconnectEvent() {
         Log.e(TAG, "robotDisconnectEvent");
         ucallback.codeMasterDisconnected();
-        Context context = act;
-        Intent intent = new Intent(context, act.getClass());
+        Intent intent = new Intent(act, act.getClass());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK);
         act.startActivity(intent);
         if(blockly_callback!=null)
@@ -302,7 +296,7 @@ public class AndroidUnityInterface implements MainActivityCallback {
             if(clientWebSocket!=null && clientWebSocket.isClosed() == false){
                 clientWebSocket.close();
             }
-            clientWebSocket = new ClientWebSocket(new URI("ws://" + buildRobotServerUrl + ":38301"), this );
+            clientWebSocket = new ClientWebSocket(new URI("ws://" + buildRobotServerUrl + ":" + wsServerPort), this );
             clientWebSocket.connectToServer();
         } catch (Exception e) {
             e.printStackTrace();
@@ -385,11 +379,9 @@ public class AndroidUnityInterface implements MainActivityCallback {
 
     public AndroidUnityData deSerializeString(String es){
         Log.e("ZZ", "calling deSerialize " + es);
-        GsonBuilder gsonb = new GsonBuilder();
-        Gson gson = gsonb.create();
+        Gson gson = new GsonBuilder().create();
         try {
-            JSONObject jo = new JSONObject(es);
-            pdata = gson.fromJson(jo.toString(), AndroidUnityData.class);
+            pdata = gson.fromJson(new JSONObject(es).toString(), AndroidUnityData.class);
             return pdata;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -468,8 +460,7 @@ public class AndroidUnityInterface implements MainActivityCallback {
             uinterface.sendEvent(CHECK_UPDATE, "update", false);
         }
         if(evtype == ROBOT_CONNECT){
-            String bnum = edata.replace("Miko_", "");
-            act_callback.connectToBot(bnum);
+            act_callback.connectToBot(edata.replace("Miko_", ""));
         }
         if(evtype == INIT_TTS) {
             Log.e(TAG, "calling initSynthesis");
@@ -565,8 +556,7 @@ public class AndroidUnityInterface implements MainActivityCallback {
         uinterface.sendEvent(evn, "event", true);
     }
     private String SerializeString(AndroidUnityData pd){
-        GsonBuilder gsonb = new GsonBuilder();
-        Gson gson = gsonb.create();
+        Gson gson = new GsonBuilder().create();
         String jsonUnity = new String();
 
         try {
@@ -578,8 +568,7 @@ public class AndroidUnityInterface implements MainActivityCallback {
         return jsonUnity;
     }
     public String SerializeString(ExpressionMsg exp){
-        GsonBuilder gsonb = new GsonBuilder();
-        Gson gson = gsonb.create();
+        Gson gson = new GsonBuilder().create();
         String jsonUnity = new String();
 
         try {

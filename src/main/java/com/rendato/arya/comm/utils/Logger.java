@@ -27,37 +27,37 @@ public class Logger {
     /**
      * General informative but non-essential message.
      */
-    public static void i(String s, String s1) {
+    public static void i(String tag, String val) {
     }
 
     /**
      * Warn about something that didn't go according to plan but isn't a
      * big deal.
      */
-    public static void w(String s, String s1) {
+    public static void w(String tag, String val) {
     }
 
     /**
      * Something went wrong.
      */
-    public static void e(String s, String s1) {
+    public static void e(String tag, String val) {
     }
 
     /**
      * Debugging information.
      */
-    public static void d(String s, String s1) {
+    public static void d(String tag, String val) {
     }
 
     /**
      * Something went really wrong.
      */
-    public static void a(String s, String s1) {
+    public static void a(String tag, String val) {
     }
 
     /**
      * Totally ridiculous verbose logging.
      */
-    public static void v(String s, String s1) {
+    public static void v(String tag, String val) {
     }
 }

@@ -176,11 +176,11 @@ public class mikoProperties {
 	}
 
 	public String getKey2() {
-		return (String) p.getProperty("KEY2");
+		return p.getProperty("KEY2");
 	}
 
 	public String getKey3() {
-		return (String) p.getProperty("WEB_URL");
+		return p.getProperty("WEB_URL");
 	}
 
 	public String getKey4() {
@@ -229,7 +229,7 @@ public class mikoProperties {
 
 	public boolean getBluetooth() {
 		if (p.getProperty("BLUETOOTH") != null) {
-			Log.e(TAG, "--- " + (String) p.getProperty("BLUETOOTH"));
+			Log.e(TAG, "--- " + p.getProperty("BLUETOOTH"));
 		}
 		return true;
 
@@ -237,14 +237,14 @@ public class mikoProperties {
 
 	public String getTimeZone() {
 		if (p.getProperty("TIMEZONE") != null) {
-			return (String) p.getProperty("TIMEZONE");
+			return p.getProperty("TIMEZONE");
 		}
 		return null;
 	}
 
 	public String getCity() {
 		if (p.getProperty("CITY") != null) {
-			return (String) p.getProperty("CITY");
+			return p.getProperty("CITY");
 		}
 		return null;
 
@@ -252,7 +252,7 @@ public class mikoProperties {
 
 	public String getKeywordThreshold() {
 		if (p.getProperty("THRESHOLD") != null) {
-			return (String) p.getProperty("THRESHOLD");
+			return p.getProperty("THRESHOLD");
 		}
 		return null;
 
@@ -443,8 +443,7 @@ public class mikoProperties {
 					if (!f.exists()){
 						f.mkdirs();
 					}
-					String pDir = parentDir + "/" + files[i];
-					moveAssetToStorageDir(pDir);
+					moveAssetToStorageDir(parentDir + "/" + files[i]);
 				}
 			}
 		}catch(Exception e){
@@ -611,8 +610,7 @@ public class mikoProperties {
 	}
 
 	public void encrypt(File f, byte[] content) {
-		String encrypted_content = EncryptionRailFencing(getSharedUserId(), 5);
-		getSecretKey(encrypted_content);
+		getSecretKey(EncryptionRailFencing(getSharedUserId(), 5));
 		encryptFile(f, content);
 	}
 
@@ -645,17 +643,14 @@ public class mikoProperties {
 	}
 
 	public void encryptFile(File file, byte[] bytes) {
-		byte[] c = encrypt(yourKey, bytes);
-		byte[] encodedByte = Base64.encode(c, Base64.DEFAULT);
+		byte[] encodedByte = Base64.encode(encrypt(yourKey, bytes), Base64.DEFAULT);
 		Log.e(TAG,"writing to file "+ file.getAbsolutePath());
 		writeFile(file, encodedByte);
 	}
 
 	public Properties decryptFile(File file) {
-		String FileContentDecryptionStatic = getFileContentDecryption(file);
-		byte[] decodedByte = Base64.decode(FileContentDecryptionStatic,Base64.DEFAULT);
-		byte[] c = decrypt(yourKey, decodedByte);
-		String str = new String(c);
+		byte[] decodedByte = Base64.decode(getFileContentDecryption(file),Base64.DEFAULT);
+		String str = new String(decrypt(yourKey, decodedByte));
 		str = str.replace("$!!$", "\n");
 		InputStream is = new ByteArrayInputStream(str.getBytes());
 		Properties p = new Properties();
@@ -667,14 +662,13 @@ public class mikoProperties {
 		return p;
 	}
 
-	public void getSecretKey(String e) {
+	public void getSecretKey(String passphrase) {
 		try {
 			MessageDigest sha = MessageDigest.getInstance("SHA-1");
-			byte[] key = e.getBytes();
+			byte[] key = passphrase.getBytes();
 			key = sha.digest(key);
 			key = Arrays.copyOf(key, 16); // use only first 128 bit
-			SecretKeySpec yourKey0 = new SecretKeySpec(key, "AES");
-			yourKey = yourKey0;
+			yourKey = new SecretKeySpec(key, "AES");
 		} catch (NoSuchAlgorithmException error) {
 			error.printStackTrace();
 		}
@@ -726,10 +720,8 @@ public class mikoProperties {
 	}
 
 	private String getSharedUserId() {
-		PackageInfo pInfo;
 		try {
-			pInfo = act.getPackageManager().getPackageInfo(act.getPackageName(), 0);
-			return pInfo.sharedUserId;
+			return act.getPackageManager().getPackageInfo(act.getPackageName(), 0).sharedUserId;
 		} catch (PackageManager.NameNotFoundException e) {
 			return null;
 		}
