@@ -92,7 +92,7 @@ public class Power {
         t = s.substring(6, 23);
         String[] parts = t.split(",");
         try {
-            tmp = getIntArray(parts[0]);
+            tmp = parseInt(parts[0]);
             if (tmp > 0) battery_charger_status = true;
             else battery_charger_status = false;
         } catch (Exception e) {
@@ -100,7 +100,7 @@ public class Power {
         }
         //battery_low_flag
         try {
-            tmp = getIntArray(parts[1]);
+            tmp = parseInt(parts[1]);
             if (tmp > 0) battery_low_flag = true;
             else battery_low_flag = false;
         } catch (Exception e) {
@@ -108,7 +108,7 @@ public class Power {
         }
         //battery_full_flag
         try {
-            tmp = getIntArray(parts[2]);
+            tmp = parseInt(parts[2]);
             if (tmp > 0) battery_full_flag = true;
             else battery_full_flag = false;
         } catch (Exception e) {
@@ -116,7 +116,7 @@ public class Power {
         }
         //battery_voltage
         try {
-            tmp = getIntArray(parts[3]);
+            tmp = parseInt(parts[3]);
             if (tmp > 7000) battery_voltage = tmp;
             else battery_voltage = 7000;
         } catch (Exception e) {
@@ -124,7 +124,7 @@ public class Power {
         }
         //battery_current
         try {
-            tmp = getIntArray(parts[4]);
+            tmp = parseInt(parts[4]);
             if(tmp != -9999)battery_current = tmp;
             else battery_current = 0;
         } catch (Exception e) {
@@ -150,7 +150,7 @@ public class Power {
 
         //soc_percentage
         try {
-            tmp = getIntArray(parts[0]);
+            tmp = parseInt(parts[0]);
             if (tmp > 0) soc_percentage = tmp;
             else soc_percentage = 0;
         } catch (Exception e) {
@@ -158,7 +158,7 @@ public class Power {
         }
         //soc_average_current
         try {
-            tmp = getIntArray(parts[1]);
+            tmp = parseInt(parts[1]);
             if (tmp != -9999) soc_average_current = tmp;
             else soc_average_current = 0;
         } catch (Exception e) {
@@ -166,7 +166,7 @@ public class Power {
         }
         //soc_hour
         try {
-            tmp = getIntArray(parts[2]);
+            tmp = parseInt(parts[2]);
             if (tmp > 0) soc_hour = tmp;
             else soc_hour = 0;
         } catch (Exception e) {
@@ -174,7 +174,7 @@ public class Power {
         }
         //soc_minute
         try {
-            tmp = getIntArray(parts[3]);
+            tmp = parseInt(parts[3]);
             if (tmp > 0) soc_minute = tmp;
             else soc_minute = 0;
         } catch (Exception e) {
@@ -183,7 +183,7 @@ public class Power {
 
         //soc_second
         try {
-            tmp = getIntArray(parts[4]);
+            tmp = parseInt(parts[4]);
             if (tmp > 0) soc_second = tmp;
             else soc_second = 0;
         } catch (Exception e) {
@@ -192,7 +192,7 @@ public class Power {
 
         //soc_charger_status
         try {
-            tmp = getIntArray(parts[5]);
+            tmp = parseInt(parts[5]);
             if (tmp > 0) soc_charger_status = true;
             else soc_charger_status = false;
         } catch (Exception e) {
@@ -202,7 +202,7 @@ public class Power {
         //Get Edge obstacle detected event
         try {
             t = s.substring(222, 223);
-            tmp = getIntArray(t);
+            tmp = parseInt(t);
             if (tmp > 0) edge_obstacle_detected = true;
             else edge_obstacle_detected = false;
         } catch (Exception e) {
@@ -271,7 +271,7 @@ public class Power {
 
     }
 
-    public int getIntArray(String s) {
+    public int parseInt(String s) {
         int retVal = -9999;
         try {
             retVal = Integer.parseInt(s.trim());

@@ -13,7 +13,7 @@ import retrofit2.Response;
 
 public class APIS {
 
-    public static AnalyticsBlockingQueue getQueue;
+    public static AnalyticsBlockingQueue queue;
     public static AnalyticsRequest analyticsRequest = new AnalyticsRequest();
     public static boolean enable = true;
     private static String TAG = "analytics";
@@ -112,17 +112,16 @@ public class APIS {
 
         try {
             final Gson gson = new Gson();
-            AnalyticsRequest request1 = new AnalyticsRequest(request);
+            AnalyticsRequest requestCopy = new AnalyticsRequest(request);
             apiClient = ApiClient.createService(AnalyticsAPI.class);
-            analytics = apiClient.analytics_api(request1);
+            analytics = apiClient.analytics_api(requestCopy);
             Log.e(TAG, "EventNames " + request.getEvent_name());
             Log.e(TAG, "The dynamic analytics call url is " + analytics.request().url());
             Log.e(TAG, "The dynamic analytics call body is " + request);
             response = analytics.execute();
             if (response != null) {
                 Log.e(TAG, "dynamic_analytics_thread: " + gson.toJson(response.body().toString()));
-                String s = gson.toJson(response.body().toString());
-                Log.e(TAG, "Completed executing dynamic API analytics call" + s);
+                Log.e(TAG, "Completed executing dynamic API analytics call" + gson.toJson(response.body().toString()));
                 return true;
             }
 
@@ -137,9 +136,7 @@ public class APIS {
     public static String getCurrentTimeStamp() {
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        String currentTimeStamp = dateFormat.format(new Date());
-
-        return currentTimeStamp;
+        return dateFormat.format(new Date());
     }
 
     public static void getAnaliticsMSG(String eventSource, String EventNames, String EventType, String EventValue) {

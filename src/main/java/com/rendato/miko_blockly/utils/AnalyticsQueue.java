@@ -18,7 +18,7 @@ public class AnalyticsQueue implements Runnable {
         if (instance == null) {
             instance = new AnalyticsQueue();
             app = cxt;
-            getQueue = AnalyticsBlockingQueue.getInstance();
+            queue = AnalyticsBlockingQueue.getInstance();
 
             new Thread(instance).start();
 
@@ -32,7 +32,7 @@ public class AnalyticsQueue implements Runnable {
         if (instance == null) {
             instance = new AnalyticsQueue();
 
-            getQueue = AnalyticsBlockingQueue.getInstance();
+            queue = AnalyticsBlockingQueue.getInstance();
 
             new Thread(instance).start();
 
@@ -41,14 +41,14 @@ public class AnalyticsQueue implements Runnable {
         return instance;
     }
 
-    public static AnalyticsBlockingQueue getQueue = null;
+    public static AnalyticsBlockingQueue queue = null;
 
     private final String TAG = "AnalyticsQueue";
     public static MixpanelAPI mixpanel;
 
     public void addRequest(AnalyticsRequest request) {
         try {
-            getQueue.put(request);
+            queue.put(request);
             Log.e("analytics", "addRequest: " + request.getEvent_name());
         } catch (Exception e) {
             e.printStackTrace();
@@ -64,11 +64,11 @@ public class AnalyticsQueue implements Runnable {
                 // wait between attempts, also while offline
                 Thread.sleep(1000);
                 if(Utils.getInstance().isNetworkAvailable(app.getApplicationContext())) {
-                    AnalyticsRequest request = getQueue.take();
-                    Log.e(TAG, String.valueOf(getQueue.size()));
+                    AnalyticsRequest request = queue.take();
+                    Log.e(TAG, String.valueOf(queue.size()));
                     boolean status = APIS.dynamic_analytics_thread2(request);
                     if (!status) {
-                        getQueue.put(request);
+                        queue.put(request);
                     }
                 }
             } catch (Exception e) {

@@ -133,10 +133,10 @@ public class ParentalPreferences {
     /**
      * @param context  Constext Object
      * @param key      key for which value needs to be set
-     * @param boolean1 boolean Value
+     * @param value    boolean Value
      */
-    public static void putBoolean(final Context context, final String key, final boolean boolean1) {
-        getPreferences(context).edit().putBoolean(KEY_METER_VALUE + key, boolean1).commit();
+    public static void putBoolean(final Context context, final String key, final boolean value) {
+        getPreferences(context).edit().putBoolean(KEY_METER_VALUE + key, value).commit();
     }
 
     public static String getStringPrefrence(final Context context, final String key) {

@@ -88,8 +88,7 @@ public class Utils {
         httpClient.addInterceptor(logging);
 
 
-        OkHttpClient client = httpClient.build();
-        return client;
+        return httpClient.build();
     }
 
     public synchronized String getValue(String key, String default_value, Context mcontext) {
@@ -220,9 +219,9 @@ public class Utils {
                 AppConfigurationResponse appConfigurationResponse = gson.fromJson(bufferedReader, AppConfigurationResponse.class);
                 String tempString = gson.toJson(appConfigurationResponse == null ? null : appConfigurationResponse.getData());
                 tempString = unEscapeString(tempString);
-                Type REVIEW_TYPE = new TypeToken<HashMap<String, String>>() {
+                Type mapType = new TypeToken<HashMap<String, String>>() {
                 }.getType();
-                HashMap<String, String> configData = gson.fromJson(tempString, REVIEW_TYPE);
+                HashMap<String, String> configData = gson.fromJson(tempString, mapType);
                 Log.d("Configchanges", "ReadFromFile " + unEscapeString(tempString));
                 return configData;
             }
@@ -291,7 +290,7 @@ public class Utils {
     }
 
     public static float convertDpToPixels(Context mContext, float dp) {
-        return dp * ((float) mContext.getResources().getDisplayMetrics().density);
+        return dp * mContext.getResources().getDisplayMetrics().density;
     }
 
     public static <T> T checkNotNull(
@@ -421,13 +420,12 @@ public class Utils {
         Gson gson = new GsonBuilder()
                 .setLenient()
                 .create();
-        String appStoreUrl = baseUrl;
-        Retrofit retrofit1 = new Retrofit.Builder()
-                .baseUrl(appStoreUrl)
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(getClient(null, contexte))
                 .build();
-        return retrofit1.create(Service.class);
+        return retrofit.create(Service.class);
     }
 
     public static String getBaseUrl(String url) {
@@ -460,9 +458,8 @@ public class Utils {
             if (appProcesses == null) {
                 return false;
             }
-            final String packageName1 = packageName;
             for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
-                if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && appProcess.processName.equals(packageName1)) {
+                if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && appProcess.processName.equals(packageName)) {
                     return true;
                 }
             }
