@@ -40,9 +40,9 @@ public class GenericDialogPopup extends DialogFragment {
         Bundle args = getArguments();
         final int functionNumber = args.getInt("functionNumber");
 
-        setText((TextView) view.findViewById(R.id.txt_heading), args.getString("heading"));
-        setText((TextView) view.findViewById(R.id.txt_description), args.getString("description"));
-        setText((TextView) view.findViewById(R.id.txt_how_it_works), args.getString("howItWorkHeader"));
+        setText(view.findViewById(R.id.txt_heading), args.getString("heading"));
+        setText(view.findViewById(R.id.txt_description), args.getString("description"));
+        setText(view.findViewById(R.id.txt_how_it_works), args.getString("howItWorkHeader"));
         Button btnPositive = view.findViewById(R.id.btn_positive);
         Button btnNegative = view.findViewById(R.id.btn_negative);
         setText(btnPositive, args.getString("positiveButtonText"));

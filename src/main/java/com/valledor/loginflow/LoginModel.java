@@ -62,12 +62,12 @@ public class LoginModel implements IDataBaseStateHelper, GenericDialogClickListe
             @Override
             public void onResponse(Call<ParentalLoginResponse> call, Response<ParentalLoginResponse> response) {
                 if (response.isSuccessful()) {
-                    ParentalLoginResponse response1 = response.body();
+                    ParentalLoginResponse body = response.body();
                     Log.d("Getting LALALA", "response received");
-                    if (response1 != null && response1.getData() != null) {
+                    if (body != null && body.getData() != null) {
                         Log.d("LALALA", "response1.getData() Not null ");
-                        if (response1.getData().getToken() != null) {
-                            token = response1.getData().getToken();
+                        if (body.getData().getToken() != null) {
+                            token = body.getData().getToken();
                             Log.d("LALALA", "onResponse: token received");
                             ParentalPreferences.setToken(mContext, token);
                             Log.d("LALALA", "setToken done");
@@ -100,21 +100,21 @@ public class LoginModel implements IDataBaseStateHelper, GenericDialogClickListe
 
                 if (response != null && response.isSuccessful()) {
                     Log.d("Get Connected Bots", "onResponse: Success  ");
-                    GetConnectedBotsResponse response1 = response.body();
+                    GetConnectedBotsResponse body = response.body();
 
-                    if (response1 != null && response1.getStatus() != null) {
+                    if (body != null && body.getStatus() != null) {
                         Log.d("Get Connected Bots", "onResponse: Success  ");
 
-                        if (response1.getStatus().equalsIgnoreCase(Constants.responseSuccess)) {
+                        if (body.getStatus().equalsIgnoreCase(Constants.responseSuccess)) {
                             Log.d("Get Connected Bots", "onResponse: Success: " + new Gson().toJson(response.body()));
 
                             mPresenter.onResponse(response.body());
-                        } else if (response1.getStatus().equalsIgnoreCase(Constants.responseError)) {
+                        } else if (body.getStatus().equalsIgnoreCase(Constants.responseError)) {
                             Log.d("getConnectedBots", "onResponse: is error but still we checking the message");
-                            if (response1.getData() != null && response1.getData().getStatus() != null
-                                    && response1.getData().getStatus().equalsIgnoreCase(Constants.responseSuccess)
-                                    && response1.getData().getFlag() != null) {
-                                mPresenter.onError(response1.getData().getFlag());
+                            if (body.getData() != null && body.getData().getStatus() != null
+                                    && body.getData().getStatus().equalsIgnoreCase(Constants.responseSuccess)
+                                    && body.getData().getFlag() != null) {
+                                mPresenter.onError(body.getData().getFlag());
                             } else {
                                 mPresenter.onError("Error");
                             }

@@ -94,7 +94,7 @@ public class Utils {
     public static int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 123;
     public final static int MY_PERMISSIONS_REQUEST_LOCATION = 99;
     public static boolean isDisconnectedScreenShown = false;
-    private Toast msg;
+    private Toast toast;
     private Retrofit retrofit;
     public final static String codeMasterModuleNo = "81";
     public static String configFile = "ConfigurationData.json";
@@ -150,10 +150,10 @@ public class Utils {
 
     public synchronized Toast showToast(Context context, String msg) {
         if (context != null) {
-            this.msg = Toast.makeText(context, msg, Toast.LENGTH_LONG);
-            this.msg.setGravity(Gravity.CENTER, 0, 0);
+            this.toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
+            this.toast.setGravity(Gravity.CENTER, 0, 0);
         }
-        return this.msg;
+        return this.toast;
     }
 
     public synchronized Snackbar showSnackbar(View view, String msg) {
@@ -162,7 +162,7 @@ public class Utils {
             if (view != null) {
                 snackbarObj = Snackbar.make(view, msg, Snackbar.LENGTH_LONG);
                 View sbView = snackbarObj.getView();
-                TextView textView = (TextView) sbView.findViewById(com.google.android.material.R.id.snackbar_text);
+                TextView textView = sbView.findViewById(com.google.android.material.R.id.snackbar_text);
                 textView.setMaxLines(5);
                 snackbarObj.show();
             }
@@ -326,15 +326,15 @@ public class Utils {
     String countryCode = "";
 
     // Resolves the country code in the background; returns the last known value
-    public String getCountrycode(final Context context, final Double lat, final Double longg) {
+    public String getCountrycode(final Context context, final Double lat, final Double lng) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (lat != 0.0 && longg != 0.0) {
+                if (lat != 0.0 && lng != 0.0) {
                     Geocoder gcd = new Geocoder(context, Locale.getDefault());
                     List<Address> addresses = null;
                     try {
-                        addresses = gcd.getFromLocation(lat, longg, 1);
+                        addresses = gcd.getFromLocation(lat, lng, 1);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -428,7 +428,7 @@ public class Utils {
      * Reads the AppConfigurationResponse stored by writeConfigurationData.
      * */
     public AppConfigurationResponse ReadConfigurationData(Context context) {
-        AppConfigurationResponse encodedjson = null;
+        AppConfigurationResponse appConfigurationResponse = null;
 
         try {
             InputStream inputStream = context.openFileInput(configFile);
@@ -439,8 +439,8 @@ public class Utils {
             try {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-                encodedjson = gsonBuilder.fromJson(bufferedReader, AppConfigurationResponse.class);
-                Log.d("Configchanges", "ReadFromFile " + (encodedjson != null));
+                appConfigurationResponse = gsonBuilder.fromJson(bufferedReader, AppConfigurationResponse.class);
+                Log.d("Configchanges", "ReadFromFile " + (appConfigurationResponse != null));
             } finally {
                 inputStream.close();
             }
@@ -450,7 +450,7 @@ public class Utils {
             Log.e("Configchanges", "Can not read file: " + e.toString());
         }
 
-        return encodedjson;
+        return appConfigurationResponse;
     }
 
     public static void sendModelDetailsAnalytics(){
@@ -522,7 +522,7 @@ public class Utils {
         int  targetheight = view.getMeasuredHeight();
         view.getLayoutParams().height = 1;
         view.setVisibility(View.VISIBLE);
-        Animation null_val = new Animation() {
+        Animation animation = new Animation() {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 view.getLayoutParams().height = interpolatedTime == 1
@@ -537,8 +537,8 @@ public class Utils {
             }
         };
 
-        null_val.setDuration((int) EXPAND_COLLAPSE_SPEED);
-        view.startAnimation(null_val);
+        animation.setDuration(EXPAND_COLLAPSE_SPEED);
+        view.startAnimation(animation);
     }
 
     private static final int EXPAND_COLLAPSE_SPEED = 100;
@@ -546,7 +546,7 @@ public class Utils {
     public static void collapse(final View view) {
         final int  initialHeight = view.getMeasuredHeight();
 
-        Animation null_val = new Animation() {
+        Animation animation = new Animation() {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 if(interpolatedTime == 1){
@@ -563,8 +563,8 @@ public class Utils {
             }
         };
 
-        null_val.setDuration((int)EXPAND_COLLAPSE_SPEED);
-        view.startAnimation(null_val);
+        animation.setDuration(EXPAND_COLLAPSE_SPEED);
+        view.startAnimation(animation);
     }
 
     public String getAmount(String amount) {
@@ -617,8 +617,7 @@ public class Utils {
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gsonBuilder)).client(getClient(null, context));
         Retrofit retrofit = builder.build();
-        Service service = retrofit.create(Service.class);
-        return service;
+        return retrofit.create(Service.class);
     }
 
     public static String getBaseUrl(String url) {
@@ -634,8 +633,7 @@ public class Utils {
 
     public static String getGoogleKey(Context context) {
         String key = "";
-        Utils util = Utils.getInstance();
-        AppConfigurationResponse appConfigurationResponse = util.ReadConfigurationData(context);
+        AppConfigurationResponse appConfigurationResponse = Utils.getInstance().ReadConfigurationData(context);
         if (appConfigurationResponse != null) {
             key = appConfigurationResponse.getData().getGoogle_key();
         }
@@ -729,8 +727,7 @@ public class Utils {
         } else {
             columnWidthDp = 150;
         }
-        int noOfColumns = (int) (dpWidth / columnWidthDp);
-        return noOfColumns;
+        return (int) (dpWidth / columnWidthDp);
     }
 
     public void addFragment(FragmentActivity activity, Fragment fragment, int containerNo, boolean isBackStack) {
@@ -766,8 +763,7 @@ public class Utils {
 
     public String getRazorpayID(Context context) {
         String key = "";
-        Utils util = Utils.getInstance();
-        AppConfigurationResponse appConfigurationResponse = util.ReadConfigurationData(context);
+        AppConfigurationResponse appConfigurationResponse = Utils.getInstance().ReadConfigurationData(context);
         if (appConfigurationResponse != null) {
             if (appConfigurationResponse.getData() != null)
                 key = appConfigurationResponse.getData().getRazorpayid();

@@ -15,18 +15,18 @@ public interface IBasePresenter {
     default void hideProgressDialog() {
     }
 
-    default void onResponse(StatusResponse ponse) {
+    default void onResponse(StatusResponse response) {
     }
 
     default void onSuccess() {
     }
 
-    default void onError(Object ponse, int errorCode) {
+    default void onError(Object error, int errorCode) {
     }
 
-    default void onError(Object ponse) {
+    default void onError(Object error) {
     }
 
-    default void onError(String ponse) {
+    default void onError(String message) {
     }
 }

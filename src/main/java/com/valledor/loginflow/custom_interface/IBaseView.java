@@ -9,21 +9,21 @@ public interface IBaseView {
     default void hideProgressDialog() {
     }
 
-    default void showToast(String p) {
+    default void showToast(String message) {
     }
 
     default void onSuccess() {
     }
 
-    default void onResponse(StatusResponse ponse) {
+    default void onResponse(StatusResponse response) {
     }
 
-    default void onError(Object ponse, int errorCode) {
+    default void onError(Object error, int errorCode) {
     }
 
-    default void onError(Object ponse) {
+    default void onError(Object error) {
     }
 
-    default void onError(String ponse) {
+    default void onError(String message) {
     }
 }

@@ -7,10 +7,10 @@ import com.valledor.loginflow.GetConnectedBotsResponse;
 import com.valledor.loginflow.ParentalLoginResponse;
 
 public interface ILoginPresenter extends IBasePresenter {
-    default void loginUser(String mobile, String countryCode, String deviceId, String appVersion, String deviceType) {
+    default void loginUser(String country, String name, String mobileNumber, String email, String oneTimePassword) {
     }
 
-    default void verifyOtp(String mobile, String otp, String deviceId, String appVersion, String deviceType) {
+    default void verifyOtp(String country, String name, String mobileNumber, String email, String oneTimePassword) {
     }
 
     default void onResponse(JsonObject jsonResponse) {
@@ -27,6 +27,6 @@ public interface ILoginPresenter extends IBasePresenter {
 
     default void onResponse(GetConnectedBotsResponse response) {
     }
-    default void onResponse(AppConfigurationResponse ponse) {
+    default void onResponse(AppConfigurationResponse response) {
     }
 }
