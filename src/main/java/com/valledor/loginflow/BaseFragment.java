@@ -8,13 +8,13 @@ import androidx.fragment.app.Fragment;
 
 public class BaseFragment extends Fragment {
     protected String TAG = getClass().getSimpleName();
-    protected Context mContent;
+    protected Context mContext;
     private ProgressDialog mProgressDialog;
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        mContent = context;
+        mContext = context;
     }
 
     public void showLoader() {

@@ -83,7 +83,7 @@ public class ConnectionsFragment extends BaseFragment implements ICommonView, on
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mActivity = (FragmentActivity) getActivity();
+        mActivity = getActivity();
     }
 
     @Nullable
@@ -138,8 +138,7 @@ public class ConnectionsFragment extends BaseFragment implements ICommonView, on
     private void foundDevice() {
         {
             try {
-                String value = getResources().getString(R.string.mikofound);
-                search_text.setText(value);
+                search_text.setText(getResources().getString(R.string.mikofound));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -192,8 +191,7 @@ public class ConnectionsFragment extends BaseFragment implements ICommonView, on
 
         } else if (!TextUtils.isEmpty(error) && error.equalsIgnoreCase("Error")) {
 
-            MikoConnectionStatusFragment mikoConnectionStatusFragment = new MikoConnectionStatusFragment();
-            Utils.getInstance().replaceFragment(mActivity, mikoConnectionStatusFragment, R.id.container, false, false);
+            Utils.getInstance().replaceFragment(mActivity, new MikoConnectionStatusFragment(), R.id.container, false, false);
         } else {
             ShowGenericDialog(Constants.registok, Constants.OK, mActivity.getResources().getString(R.string.ExceptionAPIFail), mActivity.getResources().getString(R.string.DialogHeading));
 
@@ -308,19 +306,18 @@ public class ConnectionsFragment extends BaseFragment implements ICommonView, on
                     .flatMap(new Function<String, ObservableSource<String>>() {
                         @Override
                         public ObservableSource<String> apply(String s) throws Exception {
-                            Observable<String> resst = getPriceObservable(s);
-                            return resst;
+                            return getSubscribedBotObservable(s);
                         }
                     }, true) // one bot's failed request does not end the others'
                     .subscribeWith(new DisposableObserver<String>() {
                         @Override
-                        public void onNext(String appmodule) {
-                            if (appmodule == null)
+                        public void onNext(String botNumber) {
+                            if (botNumber == null)
                                 return;
-                            if (appmodule.length() == 0)
+                            if (botNumber.length() == 0)
                                 return;
-                            if (ConnectionsFragment.this.allbots.indexOf(appmodule) != -1)
-                                subscribedbots.add(appmodule);
+                            if (ConnectionsFragment.this.allbots.indexOf(botNumber) != -1)
+                                subscribedbots.add(botNumber);
 
                         }
 
@@ -381,14 +378,14 @@ public class ConnectionsFragment extends BaseFragment implements ICommonView, on
 
 
     // Emits the bot number if any of its modules has an active subscription, otherwise an empty string.
-    private Observable<String> getPriceObservable(final String param) {
+    private Observable<String> getSubscribedBotObservable(final String botNumber) {
 
         Observable<ASGetAPPModulesResponse> appModulesResponseObservable =
-                Utils.getInstance().createRestServiceRXjava(ParentalPreferences.getToken(mActivity), mActivity).getAPPModulesAPI(new BaseAppStoreRequest(ParentalPreferences.getMobileNumber(mActivity), param, "[\"81\",\"82\"]", ParentalPreferences.getToken(mActivity))).toObservable()
+                Utils.getInstance().createRestServiceRXjava(ParentalPreferences.getToken(mActivity), mActivity).getAPPModulesAPI(new BaseAppStoreRequest(ParentalPreferences.getMobileNumber(mActivity), botNumber, "[\"81\",\"82\"]", ParentalPreferences.getToken(mActivity))).toObservable()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
 
-        Observable<String> mainOb = appModulesResponseObservable
+        return appModulesResponseObservable
                 .map(new Function<ASGetAPPModulesResponse, String>() {
                     @Override
                     public String apply(ASGetAPPModulesResponse asGetAPPModulesResponse) throws Exception {
@@ -408,8 +405,8 @@ public class ConnectionsFragment extends BaseFragment implements ICommonView, on
                                 }
 
                                 if (codemaster_subscribed == true) {
-                                    Log.e("TTTTTTTTTTTT", "bot number " + param + " is subscribed");
-                                    return param;
+                                    Log.e("TTTTTTTTTTTT", "bot number " + botNumber + " is subscribed");
+                                    return botNumber;
                                 }
 
                                 return "";
@@ -425,7 +422,6 @@ public class ConnectionsFragment extends BaseFragment implements ICommonView, on
                         }
                     }
                 });
-        return mainOb;
     }
 
     public void flow() {
@@ -467,9 +463,7 @@ public class ConnectionsFragment extends BaseFragment implements ICommonView, on
             MikoConnectionStatusFragment.codeMasterSubscribedBot.clear();
             MikoConnectionStatusFragment.codeMasterSubscribedBot.addAll(codeMasterAvailabilityBot);
 
-            MikoConnectionStatusFragment mikoConnectionStatusFragment = new MikoConnectionStatusFragment();
-
-            Utils.getInstance().replaceFragment(mActivity, mikoConnectionStatusFragment, R.id.container, false, true);
+            Utils.getInstance().replaceFragment(mActivity, new MikoConnectionStatusFragment(), R.id.container, false, true);
 
             Log.e("Vesna", "Vesna : " + MikoConnectionStatusFragment.codeMasterSubscribedBot.size());
         }
@@ -482,9 +476,8 @@ public class ConnectionsFragment extends BaseFragment implements ICommonView, on
 
     public void connectedBots() {
         if (mActivity != null) {
-            String encrypted = ParentalPreferences.getToken(mActivity);
-            if (encrypted != null) {
-                String token = encrypted;
+            String token = ParentalPreferences.getToken(mActivity);
+            if (token != null) {
                 Log.d(TAG, "connectedBots:  token available");
                 mPresenter.connectedBots(token);
             }
@@ -569,16 +562,16 @@ public class ConnectionsFragment extends BaseFragment implements ICommonView, on
     @Override
     public void onPositiveButtonClick(View view, int fucntionNumber) {
         switch (fucntionNumber) {
-            case 101: // logout
+            case Constants.Parentall1: // logout
                 Log.e("ConnectionFragment", "101: ");
                 Utils.forLogout(mActivity, InitialActivity.class);
 
                 break;
-            case 751:
+            case Constants.registok:
 
                 mActivity.finishAffinity();
                 break;
-            case 102:
+            case Constants.Parentall2:
                 callConfigurationAPI();
                 break;
         }
@@ -643,8 +636,7 @@ public class ConnectionsFragment extends BaseFragment implements ICommonView, on
         Intent intent = new Intent(getActivity(), MikoCodeMaster.class);
         ArrayList<String> array = new ArrayList<String>();
         array.add(mikos);
-        String object = new Gson().toJson(array);
-        intent.putExtra(EXTRA_MESSAGE, object);
+        intent.putExtra(EXTRA_MESSAGE, new Gson().toJson(array));
         startActivity(intent);
     }
 }

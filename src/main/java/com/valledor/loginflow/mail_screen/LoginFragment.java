@@ -85,15 +85,15 @@ public class LoginFragment extends BaseFragment implements ICommonView, onDialog
         ((AppCompatActivity) mActivity).getSupportActionBar().hide();
         mView = inflater.inflate(R.layout.fragment_login, container, false);
         mPresenter = new CommonPresenter(mActivity, this);
-        editMobileNo = (EditText) mView.findViewById(R.id.edit_mobile_number);
-        editEmailId = (EditText) mView.findViewById(R.id.edit_email_id);
+        editMobileNo = mView.findViewById(R.id.edit_mobile_number);
+        editEmailId = mView.findViewById(R.id.edit_email_id);
         mobileno     = mView.findViewById(R.id.mobile_no);
         emailaddress   = mView.findViewById(R.id.email_address);
         mobile = mView.findViewById(R.id.id_mobile_icons);
         email  = mView.findViewById(R.id.id_email_icon);
         layoutNotMiko = mView.findViewById(R.id.layoutNotMiko);
         layoutNotMiko.setOnClickListener(this);
-        txt_privacy_policy = (TextView) mView.findViewById(R.id.txt_privacy_policy);
+        txt_privacy_policy = mView.findViewById(R.id.txt_privacy_policy);
         txt_privacy_policy.setOnClickListener(this);
         btnLogin = mView.findViewById(R.id.btn_login);
         btnLogin.setOnClickListener(this);
@@ -211,7 +211,7 @@ public class LoginFragment extends BaseFragment implements ICommonView, onDialog
             }
         });
 
-        TextView txtVersionCode = (TextView) mView.findViewById(R.id.txtVersionName);
+        TextView txtVersionCode = mView.findViewById(R.id.txtVersionName);
         try {
             PackageInfo pInfo = mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), 0);
             txtVersionCode.setText("Version - " + pInfo.versionName);
@@ -330,22 +330,22 @@ public class LoginFragment extends BaseFragment implements ICommonView, onDialog
     @Override
     public void onError(Object message, int code) {
         Log.e(TAG, "in error code" + message);
-        ParentalLoginResponse MyObject = new Gson().fromJson(message.toString(), ParentalLoginResponse.class);
+        ParentalLoginResponse errorResponse = new Gson().fromJson(message.toString(), ParentalLoginResponse.class);
         if (Objects.equals(code, 401)) {
             if (mobileLogin) {
                 Log.e(TAG, "onError: IN OBJECT MOB");
-                if (MyObject != null) {
-                    if (MyObject.getStatus().equals("error") && MyObject.getMessage() != null) {
-                        ShowGenericDialogWith2Button(Constants.editMobile, Constants.OK, Constants.Cancel, MyObject.getMessage());
+                if (errorResponse != null) {
+                    if (errorResponse.getStatus().equals("error") && errorResponse.getMessage() != null) {
+                        ShowGenericDialogWith2Button(Constants.editMobile, Constants.OK, Constants.Cancel, errorResponse.getMessage());
                     } else {
                         ShowGenericDialogWith2Button(Constants.editMobile, Constants.OK, Constants.Cancel, mActivity.getResources().getString(R.string.numNotRegistered, mobileNumber));
                     }
                 }
             } else {
                 Log.e(TAG, "onError: IN OBJECT EMAIL");
-                if (MyObject != null) {
-                    if (MyObject.getStatus().equals("error") && MyObject.getMessage() != null) {
-                        ShowGenericDialogWith2Button(Constants.editEmail, Constants.OK, Constants.Cancel, MyObject.getMessage());
+                if (errorResponse != null) {
+                    if (errorResponse.getStatus().equals("error") && errorResponse.getMessage() != null) {
+                        ShowGenericDialogWith2Button(Constants.editEmail, Constants.OK, Constants.Cancel, errorResponse.getMessage());
                     } else {
                         ShowGenericDialogWith2Button(Constants.editEmail, Constants.OK, Constants.Cancel, mActivity.getResources().getString(R.string.emailidNotRegistered, emailid));
                     }
@@ -375,8 +375,7 @@ public class LoginFragment extends BaseFragment implements ICommonView, onDialog
                 ccp.getSelectedCountryCodeWithPlus();
                 ParentalPreferences.setMobileNumber(mActivity, editMobileNo.getText().toString());
                 Log.d(TAG, "onLoginFragmentDev : " + editMobileNo.getText().toString());
-                OtpFragment fragment = new OtpFragment();
-                Utils.getInstance().replaceFragment(mActivity, fragment, R.id.container, false, false);
+                Utils.getInstance().replaceFragment(mActivity, new OtpFragment(), R.id.container, false, false);
 
             } else {
                 APIS.getAnaliticsMSG(Constants.event_source, Constants.LOGIN_FAILED, Constants.Count, "1");
@@ -395,9 +394,9 @@ public class LoginFragment extends BaseFragment implements ICommonView, onDialog
         if (MobileConnectPermissions.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             requestApi();
         } else if (MobileConnectPermissions.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            MobileConnectPermissions.askForPermission(mActivity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, permissionReadstorageCallback);
+            MobileConnectPermissions.askForPermission(mActivity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, locationPermissionCallback);
         } else {
-            MobileConnectPermissions.askForPermission(mActivity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, permissionReadstorageCallback);
+            MobileConnectPermissions.askForPermission(mActivity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, locationPermissionCallback);
         }
     }
 
@@ -432,8 +431,7 @@ public class LoginFragment extends BaseFragment implements ICommonView, onDialog
     }
 
     public void callAPI(View view) {
-        boolean isConnected = Utils.getInstance().isNetworkAvailable(mActivity);
-        if (isConnected) {
+        if (Utils.getInstance().isNetworkAvailable(mActivity)) {
             checkPermissionAndThenLoad();
         } else {
             Utils.getInstance().showSnackbar(view, getResources().getString(R.string.no_internet_message));
@@ -491,7 +489,7 @@ public class LoginFragment extends BaseFragment implements ICommonView, onDialog
         }
     }
 
-    private final PermissionCallback permissionReadstorageCallback = new PermissionCallback() {
+    private final PermissionCallback locationPermissionCallback = new PermissionCallback() {
         @Override
         public void permissionGranted() {
             requestApi();
@@ -502,14 +500,14 @@ public class LoginFragment extends BaseFragment implements ICommonView, onDialog
         }
     };
 
-    public void ShowGenericDialogWith2Button(int failure, String str1, String str2, String description) {
+    public void ShowGenericDialogWith2Button(int functionNumber, String positiveButtonText, String negativeButtonText, String description) {
         showDynamicDialog(new GenericDialogBuilder.Builder()
                 .setShowCloseButton(false)
                 .setHeading(mActivity.getResources().getString(R.string.DialogHeadingLogin))
                 .setDescription(description)
                 .setPositiveButtonText(mActivity.getResources().getString(R.string.got_it))
                 .setGenericDialogClickListener(this)
-                .setFucntionNumber(failure)
+                .setFucntionNumber(functionNumber)
                 .build());
     }
 
@@ -518,12 +516,12 @@ public class LoginFragment extends BaseFragment implements ICommonView, onDialog
     public void onPositiveButtonClick(View view, int functionNumber) {
 
         switch (functionNumber) {
-            case 700:
+            case Constants.editMobile:
                 mobileNumber = editMobileNo.getText().toString();
                 ParentalPreferences.setTempMobile(mActivity, mobileNumber);
                 moveToSignUp();
                 break;
-            case 701:
+            case Constants.editEmail:
                 emailid = editEmailId.getText().toString();
                 ParentalPreferences.setTempEmail(mActivity, emailid);
                 moveToSignUp();
@@ -587,8 +585,7 @@ public class LoginFragment extends BaseFragment implements ICommonView, onDialog
 
         //viewmikoweblink
         if(view==txtMikoPage){
-            Intent intent = new Intent(  Intent.ACTION_VIEW, Uri.parse(Utils.getMikoPageLink()));
-            startActivity(intent);
+            startActivity(new Intent(  Intent.ACTION_VIEW, Uri.parse(Utils.getMikoPageLink())));
         }
     }
 
@@ -630,14 +627,14 @@ public class LoginFragment extends BaseFragment implements ICommonView, onDialog
 
     }
 
-    public void ShowGenericDialog(int failure, String str1, String str2) {
+    public void ShowGenericDialog(int functionNumber, String positiveButtonText, String description) {
         showDynamicDialog(new GenericDialogBuilder.Builder()
                 .setShowCloseButton(false)
                 .setHeading(getResources().getString(R.string.DialogHeading))
-                .setDescription(str2)
-                .setPositiveButtonText(str1)
+                .setDescription(description)
+                .setPositiveButtonText(positiveButtonText)
                 .setGenericDialogClickListener(this)
-                .setFucntionNumber(failure)
+                .setFucntionNumber(functionNumber)
                 .build());
     }
     private void enableContinueButton(boolean enable) {

@@ -64,7 +64,7 @@ public class MikoConnectionStatusFragment extends BaseFragment implements ICommo
 
     private ConstraintLayout layoutMiko2FaceLoader, layoutSuccessBotList, layoutErrorNotInVicinity, layoutErrorUnAssOrUnSub, layoutErrorNotOnSameWiFi, layoutErrorDisconnected, layoutErrorOopsProblem;
 
-    AndroidUnityInterface interfacex = null;
+    AndroidUnityInterface unityInterface = null;
 
     private CloudGetterSetterAPIClass cloudGetterSetterAPIClass;
 
@@ -94,36 +94,35 @@ public class MikoConnectionStatusFragment extends BaseFragment implements ICommo
             Utils.setToolbarView(mActivity, true, true);
             Log.e(TAG, "onCreateView");
             mView = inflater.inflate(R.layout.fragment_miko_connection_status, container, false);
-            rescan = (Button) mView.findViewById(R.id.rescan);
-            txtLogout = (TextView) mView.findViewById(R.id.txt_logout);
-            txtTips = (TextView) mView.findViewById(R.id.txtTips);
+            rescan = mView.findViewById(R.id.rescan);
+            txtLogout = mView.findViewById(R.id.txt_logout);
+            txtTips = mView.findViewById(R.id.txtTips);
             rescan.setOnClickListener(this);
             txtLogout.setOnClickListener(this);
-            mikoconnectionList = (RecyclerView) mView.findViewById(R.id.mikoconnectionList);
+            mikoconnectionList = mView.findViewById(R.id.mikoconnectionList);
             mPresenter = new CommonPresenter<>(mActivity, this);
 
-            layoutSuccessBotList = (ConstraintLayout) mView.findViewById(R.id.layout_miko_list);
-            layoutErrorNotInVicinity = (ConstraintLayout) mView.findViewById(R.id.layout_miko_not_found);
-            layoutErrorUnAssOrUnSub = (ConstraintLayout) mView.findViewById(R.id.layout_miko_not_found_new);
-            layoutErrorNotOnSameWiFi = (ConstraintLayout) mView.findViewById(R.id.layout_miko_not_found_vicinity);
-            layoutErrorDisconnected = (ConstraintLayout) mView.findViewById(R.id.layout_miko_2_not_connected);
-            layoutErrorOopsProblem = (ConstraintLayout) mView.findViewById(R.id.layout_miko_2_oops_problem);
-            txtSSIDName = (TextView) mView.findViewById(R.id.txtSSIDName);
-            layoutMiko2FaceLoader = (ConstraintLayout) mView.findViewById(R.id.layout_miko_2_intro);
+            layoutSuccessBotList = mView.findViewById(R.id.layout_miko_list);
+            layoutErrorNotInVicinity = mView.findViewById(R.id.layout_miko_not_found);
+            layoutErrorUnAssOrUnSub = mView.findViewById(R.id.layout_miko_not_found_new);
+            layoutErrorNotOnSameWiFi = mView.findViewById(R.id.layout_miko_not_found_vicinity);
+            layoutErrorDisconnected = mView.findViewById(R.id.layout_miko_2_not_connected);
+            layoutErrorOopsProblem = mView.findViewById(R.id.layout_miko_2_oops_problem);
+            txtSSIDName = mView.findViewById(R.id.txtSSIDName);
+            layoutMiko2FaceLoader = mView.findViewById(R.id.layout_miko_2_intro);
 
             //gifLoader face for layoutMiko2FaceLoader
 
-            LottieAnimationView view = (LottieAnimationView) mView.findViewById(R.id.gifConnecting);
+            LottieAnimationView view = mView.findViewById(R.id.gifConnecting);
             view.setAnimation("loader.json");
-            boolean isPlaying = view.isAnimating();
-            if (!isPlaying) {
+            if (!view.isAnimating()) {
                 view.playAnimation();
                 view.loop(true);
             }
 
-            interfacex = AndroidUnityInterface.getInstance();
-            interfacex.ucallback = this;
-            interfacex.act = getActivity();
+            unityInterface = AndroidUnityInterface.getInstance();
+            unityInterface.ucallback = this;
+            unityInterface.act = getActivity();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -136,8 +135,7 @@ public class MikoConnectionStatusFragment extends BaseFragment implements ICommo
         Log.e(TAG, "entering onView created");
         mikoconnectionList.setHasFixedSize(true);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
-        mikoconnectionList.setLayoutManager(layoutManager);
+        mikoconnectionList.setLayoutManager(new LinearLayoutManager(mActivity));
 
         mAdapter = new MikoUsersListAdapter(codeMasterSubscribedBot);
         mikoconnectionList.setAdapter(mAdapter);
@@ -153,7 +151,7 @@ public class MikoConnectionStatusFragment extends BaseFragment implements ICommo
             mikoErrorPage(layoutErrorDisconnected, R.color.pink_button, R.color.transparentColor, R.string.reconnect, false);
         } else {
             if (codeMasterSubscribedBot != null && codeMasterSubscribedBot.size() > 0) {
-                interfacex.findRobot();
+                unityInterface.findRobot();
                 mikoErrorPage(layoutMiko2FaceLoader, R.color.transparentColor, R.color.white, R.string.MikoList_Rescan, false);
             } else {
                 mikoErrorPage(layoutErrorUnAssOrUnSub, R.color.pink_button, R.color.transparentColor, R.string.checkAgain, false);
@@ -215,13 +213,13 @@ public class MikoConnectionStatusFragment extends BaseFragment implements ICommo
         Log.e(TAG, "hideloader:   onError(Object error, int Code)");
         Log.e(TAG, "in error code" + error);
 
-        BotResponseModel response1 = new Gson().fromJson(error.toString(), BotResponseModel.class);
+        BotResponseModel errorResponse = new Gson().fromJson(error.toString(), BotResponseModel.class);
 
         if (Objects.equals(code, 401)) {
             Log.e(TAG, "onError: IN OBJECT MOB");
-            if (response1 != null) {
-                if ("error".equals(response1.getStatus()) && response1.getMessage() != null) {
-                    ShowGenericDialog(Constants.Parentall2, Constants.Login, response1.getMessage(), "");
+            if (errorResponse != null) {
+                if ("error".equals(errorResponse.getStatus()) && errorResponse.getMessage() != null) {
+                    ShowGenericDialog(Constants.Parentall2, Constants.Login, errorResponse.getMessage(), "");
                 } else {
                     ShowGenericDialog(Constants.Parentall2, Constants.Login, mActivity.getResources().getString(R.string.oldToken), mActivity.getResources().getString(R.string.wifi_config_fail_head));
                 }
@@ -252,8 +250,8 @@ public class MikoConnectionStatusFragment extends BaseFragment implements ICommo
         callUnityCodeMaster();
         Log.e("sendLevelData", "levelData: " + levelData);
         Log.e("sendActivityData", "activityData: " + actData);
-        interfacex.setCloudLevelData(levelData);
-        interfacex.setCloudActData(actData);
+        unityInterface.setCloudLevelData(levelData);
+        unityInterface.setCloudActData(actData);
 
     }
 
@@ -261,7 +259,7 @@ public class MikoConnectionStatusFragment extends BaseFragment implements ICommo
         String botId = ParentalPreferences.getBotId(mActivity);
         sendCurrentBotPropsEventsMixpanel(botId);
         APIS.getAnaliticsMSG(Constants.event_source, Constants.BOT_LIST_PAGE, Constants.VALUE, botId);
-        interfacex.connectToBot(botId);
+        unityInterface.connectToBot(botId);
     }
 
     @Override
@@ -286,14 +284,14 @@ public class MikoConnectionStatusFragment extends BaseFragment implements ICommo
     @Override
     public void scannedBots(ArrayList<String> findBots) {
 
-        HashSet<String> unionSet = new HashSet<String>();
-        unionSet.addAll(codeMasterSubscribedBot);
+        HashSet<String> intersectionSet = new HashSet<String>();
+        intersectionSet.addAll(codeMasterSubscribedBot);
 
         ArrayList<String> filteredList = new ArrayList<>();
 
         if (findBots != null) {
-            unionSet.retainAll(findBots);
-            for (String l : unionSet) {
+            intersectionSet.retainAll(findBots);
+            for (String l : intersectionSet) {
                 filteredList.add(l);
             }
 
@@ -387,7 +385,7 @@ public class MikoConnectionStatusFragment extends BaseFragment implements ICommo
     @Override
     public void codeMasterDisconnected() {
         ParentalPreferences.setDisconnectionStatus(mActivity, true);
-        interfacex.act = getActivity();
+        unityInterface.act = getActivity();
         mikoErrorPage(layoutErrorDisconnected, R.color.pink_button, R.color.transparentColor, R.string.reconnect, false);
     }
 
@@ -418,12 +416,12 @@ public class MikoConnectionStatusFragment extends BaseFragment implements ICommo
             mDataset = new ArrayList<>(data);
         }
 
-        public void updateData(ArrayList<String> viewModels) {
+        public void updateData(ArrayList<String> bots) {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     mDataset.clear();
-                    mDataset.addAll(viewModels);
+                    mDataset.addAll(bots);
                     notifyDataSetChanged();
                     hideProgressDialog();
                 }
@@ -436,8 +434,8 @@ public class MikoConnectionStatusFragment extends BaseFragment implements ICommo
 
             public MikoViewHolder(View v) {
                 super(v);
-                parentWiffiContainer = (RelativeLayout) v.findViewById(R.id.parent_wiffi_list);
-                mTextName = (TextView) v.findViewById(R.id.wiffiname);
+                parentWiffiContainer = v.findViewById(R.id.parent_wiffi_list);
+                mTextName = v.findViewById(R.id.wiffiname);
             }
         }
 
@@ -447,8 +445,7 @@ public class MikoConnectionStatusFragment extends BaseFragment implements ICommo
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             switch (viewType) {
                 case VIEW_TYPE_WIFFI_NAME:
-                    View layout1 = inflater.inflate(R.layout.row_miko_list, parent, false);
-                    viewHolder = new MikoViewHolder(layout1);
+                    viewHolder = new MikoViewHolder(inflater.inflate(R.layout.row_miko_list, parent, false));
                     break;
             }
             return viewHolder;
@@ -538,11 +535,11 @@ public class MikoConnectionStatusFragment extends BaseFragment implements ICommo
 
     }
 
-    private void Logout(Context mActivity) {
+    private void Logout(Context context) {
         APIS.getAnaliticsMSG(Constants.event_source, Constants.LOGOUT_SUCCESS, Constants.Count, "1");
-        ParentalPreferences.setLoginPref(mActivity, false);
-        ParentalPreferences.clear(mActivity);
-        mActivity.startActivity(new Intent(mActivity, InitialActivity.class));
+        ParentalPreferences.setLoginPref(context, false);
+        ParentalPreferences.clear(context);
+        context.startActivity(new Intent(context, InitialActivity.class));
     }
 
 
@@ -554,17 +551,17 @@ public class MikoConnectionStatusFragment extends BaseFragment implements ICommo
     @Override
     public void onPositiveButtonClick(View view, int functionNumber) {
         switch (functionNumber) {
-            case 102:
+            case Constants.Parentall2:
                 hideLoader();
                 Log.e(TAG, "hideloader:  onPositiveButtonClick");
                 Utils.forLogout(mActivity, InitialActivity.class);
                 break;
-            case 411:
+            case Constants.ReloadCloud:
                 callUnityCodeMaster();
-                interfacex.setCloudLevelData(null);
-                interfacex.setCloudActData(null);
+                unityInterface.setCloudLevelData(null);
+                unityInterface.setCloudActData(null);
                 break;
-            case 801:
+            case Constants.NoInternetCase:
                 rescan();
                 break;
             case 903:
@@ -579,9 +576,9 @@ public class MikoConnectionStatusFragment extends BaseFragment implements ICommo
                 break;
             case 901:
                 APIS.getAnaliticsMSG(Constants.event_source,Constants.RESCAN_BOT_LIST,Constants.Count,"1");
-                Intent intent1 = new Intent(mActivity, InitialActivity.class);
-                intent1.putExtra("gotoFrag", "BotSelectionFrag");
-                mActivity.startActivity(intent1);
+                Intent intent = new Intent(mActivity, InitialActivity.class);
+                intent.putExtra("gotoFrag", "BotSelectionFrag");
+                mActivity.startActivity(intent);
                 break;
         }
 
@@ -590,7 +587,7 @@ public class MikoConnectionStatusFragment extends BaseFragment implements ICommo
     @Override
     public void onNegativeButtonClick(View view, int functionNumber) {
         switch (functionNumber) {
-            case 411:
+            case Constants.ReloadCloud:
                 rescan();
                 break;
             case 901:

@@ -114,7 +114,7 @@ public class OtpFragment extends BaseFragment implements ICommonView, NoInternet
         countDownTimer.start();
         disableResendOtp();
 
-        changeNumber.setOnClickListener(view1 -> {
+        changeNumber.setOnClickListener(v -> {
             if (isFromRegisterFrag) {
                 mActivity.onBackPressed();
             } else {
@@ -149,7 +149,7 @@ public class OtpFragment extends BaseFragment implements ICommonView, NoInternet
             return false;
         });
 
-        resentOtp.setOnClickListener(view12 -> {
+        resentOtp.setOnClickListener(v -> {
             if(count==0){
                 ShowGenericDialog();
             }else {
@@ -209,8 +209,7 @@ public class OtpFragment extends BaseFragment implements ICommonView, NoInternet
         }
         ParentalPreferences.setLoginPref(mActivity, true);
         Utils.getInstance().hideKeyboard(mActivity);
-        SuccessFragment successFragment = new SuccessFragment();
-        mActivity.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out).replace(R.id.container, successFragment).remove(this).commitAllowingStateLoss();
+        mActivity.getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out).replace(R.id.container, new SuccessFragment()).remove(this).commitAllowingStateLoss();
     }
 
     @Override
@@ -229,7 +228,7 @@ public class OtpFragment extends BaseFragment implements ICommonView, NoInternet
     }
 
     @Override
-    public void onError(Object obj, int requestCode) {
+    public void onError(Object obj, int errorCode) {
         mPresenter.hideProgressDialog();
     }
 
@@ -260,7 +259,7 @@ public class OtpFragment extends BaseFragment implements ICommonView, NoInternet
                 Utils.getInstance().showSnackbar(getView(), getResources().getString(R.string.otpSent));
 
             } else {
-                Utils.getInstance().showSnackbar(getView(), mContent.getResources().getString(R.string.noInternet_otp));
+                Utils.getInstance().showSnackbar(getView(), mContext.getResources().getString(R.string.noInternet_otp));
             }
         }
 
@@ -319,13 +318,13 @@ public class OtpFragment extends BaseFragment implements ICommonView, NoInternet
 
     }
 
-    private void verifyOtp(String str) {
+    private void verifyOtp(String otp) {
         if (Utils.getInstance().isNetworkAvailable(mActivity)) {
             if (LoginFragment.mobileLogin) {
-                mPresenter.verifyOtp(ParentalPreferences.getCountryCode(mActivity), null, ParentalPreferences.getMobileNumber(mActivity), null, str);
+                mPresenter.verifyOtp(ParentalPreferences.getCountryCode(mActivity), null, ParentalPreferences.getMobileNumber(mActivity), null, otp);
             } else {
                 // for email
-                mPresenter.verifyOtp(null, null, null, ParentalPreferences.getEmail(mActivity), str);
+                mPresenter.verifyOtp(null, null, null, ParentalPreferences.getEmail(mActivity), otp);
             }
         } else {
             Utils.getInstance().showSnackbar(getView(), getResources().getString(R.string.no_internet_message));
@@ -346,7 +345,7 @@ public class OtpFragment extends BaseFragment implements ICommonView, NoInternet
                 mPresenter.loginUser(null, null, null, ParentalPreferences.getEmail(mActivity), null);
             }
         } else {
-            Utils.getInstance().showSnackbar(getView(), mContent.getResources().getString(R.string.noInternet_otp));
+            Utils.getInstance().showSnackbar(getView(), mContext.getResources().getString(R.string.noInternet_otp));
         }
     }
 
@@ -355,8 +354,8 @@ public class OtpFragment extends BaseFragment implements ICommonView, NoInternet
     }
 
     @Override
-    public void onNoInternetRetryClick(boolean status) {
-        if (status) {
+    public void onNoInternetRetryClick(boolean retry) {
+        if (retry) {
             verifyOtp(EnteredOTP);
         }
     }
@@ -365,16 +364,14 @@ public class OtpFragment extends BaseFragment implements ICommonView, NoInternet
     public void onSuccess() {
     }
     public void ShowGenericDialog() {
-        GenericDialogBuilder genericDialogBuilder = new GenericDialogBuilder.Builder()
+        showDynamicDialog(new GenericDialogBuilder.Builder()
                 .setShowCloseButton(false)
                 .setHeading(mActivity.getResources().getString(R.string.maxOtpHeading))
                 .setDescription(mActivity.getResources().getString(R.string.otpLimitExceed))
                 .setPositiveButtonText(Constants.OK)
                 .setGenericDialogClickListener(OtpFragment.this)
                 .setFucntionNumber(Constants.registok)
-                .build();
-
-        showDynamicDialog(genericDialogBuilder);
+                .build());
 
     }
 
@@ -383,9 +380,8 @@ public class OtpFragment extends BaseFragment implements ICommonView, NoInternet
     @Override
     public void onPositiveButtonClick(View view, int functionNumber) {
         if (functionNumber == Constants.registok) {
-            LoginFragment loginFragment = new LoginFragment();
             mActivity.getSupportFragmentManager().
-                    beginTransaction().replace(R.id.container, loginFragment).remove(this).commitAllowingStateLoss();
+                    beginTransaction().replace(R.id.container, new LoginFragment()).remove(this).commitAllowingStateLoss();
         }
     }
 

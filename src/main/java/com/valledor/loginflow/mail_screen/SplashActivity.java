@@ -32,8 +32,7 @@ public class SplashActivity extends AppCompatActivity {
 
     public void proceed(){
         ParentalPreferences.setDisconnectionStatus(SplashActivity.this, false);
-        Intent intent=new Intent(SplashActivity.this, InitialActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(SplashActivity.this, InitialActivity.class));
         overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
         finish();
     }
