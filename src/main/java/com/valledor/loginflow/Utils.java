@@ -457,7 +457,7 @@ public class Utils {
         try{
             String codeName = "";
             for (java.lang.reflect.Field field : Build.VERSION_CODES.class.getFields())
-                if (field.getInt(null) == Build.VERSION.SDK_INT) codeName = field.getName();
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getInt(null) == Build.VERSION.SDK_INT) codeName = field.getName();
             String manufacturer =
                     Build.MANUFACTURER
                             + " " + Build.MODEL + " " + Build.VERSION.RELEASE

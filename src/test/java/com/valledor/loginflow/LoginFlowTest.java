@@ -179,6 +179,14 @@ public class LoginFlowTest {
         assertEquals(activity.getString(R.string.crashMessage), shadowOf(crash).getMessage().toString());
     }
 
+    @Test
+    public void phoneDetailsEventCarriesTheCodeName() throws Exception {
+        Utils.sendModelDetailsAnalytics();
+        await(() -> AnalyticsBlockingQueue.getInstance().stream().anyMatch(r -> Constants.PHONE_DETAILS.equals(r.getEvent_name())
+                && r.getValue().endsWith("VANILLA_ICE_CREAM")) || cloud.received("logAnalyticsnew").stream().anyMatch(r ->
+                Constants.PHONE_DETAILS.equals(r.get("event_name").getAsString()) && r.get("value").getAsString().endsWith("VANILLA_ICE_CREAM")));
+    }
+
     private Fragment screen() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }

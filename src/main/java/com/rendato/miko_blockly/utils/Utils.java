@@ -33,6 +33,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.net.URL;
 import java.util.Collection;
@@ -260,7 +261,7 @@ public class Utils {
 
             String codeName = "";
             for (Field field : Build.VERSION_CODES.class.getFields())
-                if (field.getInt(null) == android.os.Build.VERSION.SDK_INT) codeName = field.getName();
+                if (Modifier.isStatic(field.getModifiers()) && field.getInt(null) == android.os.Build.VERSION.SDK_INT) codeName = field.getName();
             String modelName = Build.MANUFACTURER
                     + " " + Build.MODEL + " " + Build.VERSION.RELEASE
                     + " " + codeName;
