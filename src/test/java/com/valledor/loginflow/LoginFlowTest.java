@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import cloud.MikoCloud;
 
@@ -171,9 +172,7 @@ public class LoginFlowTest {
         });
         thread.start();
         thread.join();
-        await(() -> AnalyticsBlockingQueue.getInstance().stream().anyMatch(r -> Constants.EXCEPTION_OCCOURED.equals(r.getEvent_name())
-                && r.getValue().contains("crash in test")) || cloud.received("logAnalyticsnew").stream().anyMatch(r ->
-                Constants.EXCEPTION_OCCOURED.equals(r.get("event_name").getAsString()) && r.get("value").getAsString().contains("crash in test")));
+        await(() -> analyticsSent(Constants.EXCEPTION_OCCOURED, value -> value.contains("crash in test")));
         AlertDialog crash = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(crash.isShowing());
         assertEquals(activity.getString(R.string.crashMessage), shadowOf(crash).getMessage().toString());
@@ -182,9 +181,7 @@ public class LoginFlowTest {
     @Test
     public void phoneDetailsEventCarriesTheCodeName() throws Exception {
         Utils.sendModelDetailsAnalytics();
-        await(() -> AnalyticsBlockingQueue.getInstance().stream().anyMatch(r -> Constants.PHONE_DETAILS.equals(r.getEvent_name())
-                && r.getValue().endsWith("VANILLA_ICE_CREAM")) || cloud.received("logAnalyticsnew").stream().anyMatch(r ->
-                Constants.PHONE_DETAILS.equals(r.get("event_name").getAsString()) && r.get("value").getAsString().endsWith("VANILLA_ICE_CREAM")));
+        await(() -> analyticsSent(Constants.PHONE_DETAILS, value -> value.endsWith("VANILLA_ICE_CREAM")));
     }
 
     private Fragment screen() {
@@ -213,6 +210,13 @@ public class LoginFlowTest {
     private String snackbar() {
         TextView t = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         return t == null ? null : t.getText().toString();
+    }
+
+    // queued, or already at the stand-in's /logAnalyticsnew
+    private static boolean analyticsSent(String event, Predicate<String> value) {
+        return AnalyticsBlockingQueue.getInstance().stream().anyMatch(r -> event.equals(r.getEvent_name()) && value.test(r.getValue()))
+                || cloud.received("logAnalyticsnew").stream().anyMatch(r ->
+                event.equals(r.get("event_name").getAsString()) && value.test(r.get("value").getAsString()));
     }
 
     private static void idle() {
